@@ -4,9 +4,7 @@ import net.quaverix.kogasa_addiction.item.ModItems;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class CreativeTabHandler {
 
     @SubscribeEvent
@@ -20,10 +18,10 @@ public class CreativeTabHandler {
             event.accept(ModItems.KOGASA_SWORD);
             // The axe is listed both here and in the tools tab below, so it shows in both.
             event.accept(ModItems.KOGASA_AXE);
-            event.accept(ModItems.KOGASA_HELMET);
-            event.accept(ModItems.KOGASA_CHESTPLATE);
-            event.accept(ModItems.KOGASA_LEGGINGS);
-            event.accept(ModItems.KOGASA_BOOTS);
+            event.accept(ModItems.TENSHI_HELMET);
+            event.accept(ModItems.TENSHI_CHESTPLATE);
+            event.accept(ModItems.TENSHI_LEGGINGS);
+            event.accept(ModItems.TENSHI_BOOTS);
         }
 
         if (event.getTabKey() == CreativeModeTabs.f_256869_) {

@@ -2,14 +2,12 @@ package net.quaverix.kogasa_addiction.util;
 
 import net.quaverix.kogasa_addiction.Config;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 /**
  * Mixin 专用的配置缓存。
  * 在配置加载/重载时自动刷新。
  */
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class MixinConfigCache {
 
     /**
@@ -35,7 +33,6 @@ public class MixinConfigCache {
      * through the config objects.
      */
     private static void refresh() {
-        enableBlastFurnaceIngot = Config.ENABLE_KOGASA_INGOT.get();
         blastFurnaceIngotChance = Config.KOGASA_INGOT_CHANCE.get().floatValue();
         growthUnlockReinforcements = Config.GROWTH_UNLOCK_REINFORCEMENTS.get();
     }

@@ -2,11 +2,9 @@ package net.quaverix.kogasa_addiction.event.mod;
 
 import net.quaverix.kogasa_addiction.network.PacketHandler;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 // 网络注册在通用初始化阶段完成
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class CommonSetup {
 
     /**

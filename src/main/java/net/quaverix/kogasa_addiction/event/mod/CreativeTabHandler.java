@@ -4,9 +4,7 @@ import net.quaverix.kogasa_addiction.item.ModItems;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class CreativeTabHandler {
 
     /**
@@ -27,10 +25,10 @@ public class CreativeTabHandler {
         if (event.getTabKey() == CreativeModeTabs.f_256797_) {
             event.accept(ModItems.KOGASA_SWORD);
             event.accept(ModItems.KOGASA_AXE);
-            event.accept(ModItems.KOGASA_HELMET);
-            event.accept(ModItems.KOGASA_CHESTPLATE);
-            event.accept(ModItems.KOGASA_LEGGINGS);
-            event.accept(ModItems.KOGASA_BOOTS);
+            event.accept(ModItems.TENSHI_HELMET);
+            event.accept(ModItems.TENSHI_CHESTPLATE);
+            event.accept(ModItems.TENSHI_LEGGINGS);
+            event.accept(ModItems.TENSHI_BOOTS);
             event.accept(ModItems.AYA_BOW);
             event.accept(ModItems.AYA_CROSSBOW);
             event.accept(ModItems.AYA_ARROW);

@@ -12,9 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.ArrowLooseEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class AyaIngotHandler {
 
     /**
@@ -27,8 +25,6 @@ public class AyaIngotHandler {
         Player player = event.getEntity();
         if (!(player instanceof ServerPlayer)) return;
         ServerPlayer serverPlayer = (ServerPlayer) player;
-
-        if (!Config.ENABLE_AYA_INGOT.get()) return;
 
         // 冷却
         CompoundTag data = serverPlayer.getPersistentData();

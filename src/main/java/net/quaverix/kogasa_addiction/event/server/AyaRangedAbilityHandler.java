@@ -13,9 +13,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class AyaRangedAbilityHandler {
 
     @SubscribeEvent
@@ -37,11 +35,11 @@ public class AyaRangedAbilityHandler {
         if (!KogasaAbilityData.hasAbility(weapon, KogasaAbility.AYA)) return;
 
         // 给予速度和急迫
-        int speedDuration = Config.AYA_SPEED_DURATION_TICKS.get();
+        int speedDuration = Config.AYA_SPEED_DURATION_SECONDS.get() * 20;
         // The config sets the level starting at 1, while the effect amplifier starts at 0. For
         // example, level 2 becomes amplifier 1.
         int speedAmplifier = Config.AYA_SPEED_LEVEL.get() - 1;
-        int hasteDuration = Config.AYA_HASTE_DURATION_TICKS.get();
+        int hasteDuration = Config.AYA_HASTE_DURATION_SECONDS.get() * 20;
         int hasteAmplifier = Config.AYA_HASTE_LEVEL.get() - 1;
 
         // Calling this again on every hit refreshes the effect instead of stacking it.

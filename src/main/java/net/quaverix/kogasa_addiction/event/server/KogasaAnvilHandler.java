@@ -22,14 +22,12 @@ import net.minecraft.world.item.SplashPotionItem;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Decides the anvil result for Kogasa equipment on the left slot. The order of checks matters:
  * ability ingots first, then ammo for bows and crossbows, then vanilla repair, then reinforcement.
  */
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class KogasaAnvilHandler {
 
     @SubscribeEvent

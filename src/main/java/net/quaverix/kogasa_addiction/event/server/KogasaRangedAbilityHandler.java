@@ -12,9 +12,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class KogasaRangedAbilityHandler {
 
     /**
@@ -63,7 +61,7 @@ public class KogasaRangedAbilityHandler {
         long last = data.m_128454_(LAST_HIT_TIME_KEY);
         // A hit within the window adds one to the streak; a later hit resets it to 0. Before any
         // hit, last is 0, so the first hit usually starts at 0.
-        int streak = (now - last <= Config.KOGASA_STREAK_RESET_TICKS.get()) ? data.m_128451_(STREAK_KEY) + 1 : 0;
+        int streak = (now - last <= Config.KOGASA_STREAK_RESET_SECONDS.get() * 20) ? data.m_128451_(STREAK_KEY) + 1 : 0;
 
         int maxS = Config.KOGASA_STREAK_MAX.get();
         // A max of 0 or less means no cap.

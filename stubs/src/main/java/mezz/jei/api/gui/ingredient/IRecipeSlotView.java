@@ -1,0 +1,12 @@
+// Stand-in for JEI API (Just Enough Items 15, Minecraft 1.20.1): view of one laid-out slot.
+package mezz.jei.api.gui.ingredient;
+
+import java.util.List;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import net.minecraft.world.item.ItemStack;
+
+public interface IRecipeSlotView {
+    RecipeIngredientRole getRole();
+
+    List<ItemStack> getItemStacks();
+}

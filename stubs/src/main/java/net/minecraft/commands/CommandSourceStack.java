@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.20.1 (host game): who runs a command, with permission level and feedback.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final ServerPlayer player;
+    private final int permissionLevel;
+
+    public CommandSourceStack(ServerPlayer player, int permissionLevel) {
+        this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public CommandSourceStack withPermission(int level) { return new CommandSourceStack(player, level); }
+
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+    public boolean m_6761_(int level) { return hasPermission(level); }
+
+    public ServerPlayer getPlayer() { return player; }
+    public MinecraftServer getServer() { return player.getServer(); }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
+        return player;
+    }
+
+    public ServerPlayer m_81375_() throws CommandSyntaxException { return getPlayerOrException(); }
+
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        if (player != null) player.sendSystemMessage(message.get());
+    }
+
+    public void m_288197_(Supplier<Component> message, boolean allowLogging) { sendSuccess(message, allowLogging); }
+
+    public void sendFailure(Component message) {
+        if (player != null) player.sendSystemMessage(message);
+    }
+
+    public void m_81352_(Component message) { sendFailure(message); }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1 (host game): random numbers (java.util.Random underneath).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() { return new JavaRandom(new Random()); }
+    static RandomSource create(long seed) { return new JavaRandom(new Random(seed)); }
+
+    Random random();
+
+    default void setSeed(long seed) { random().setSeed(seed); }
+    default int nextInt() { return random().nextInt(); }
+    default int nextInt(int bound) { return random().nextInt(bound); }
+    default int nextInt(int origin, int bound) { return origin + random().nextInt(bound - origin); }
+    default long nextLong() { return random().nextLong(); }
+    default boolean nextBoolean() { return random().nextBoolean(); }
+    default float nextFloat() { return random().nextFloat(); }
+    default double nextDouble() { return random().nextDouble(); }
+    default double nextGaussian() { return random().nextGaussian(); }
+
+    default int m_188503_(int bound) { return nextInt(bound); }
+    default float m_188501_() { return nextFloat(); }
+    default double m_188500_() { return nextDouble(); }
+
+    record JavaRandom(Random random) implements RandomSource {}
+}

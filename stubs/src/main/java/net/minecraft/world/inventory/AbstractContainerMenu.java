@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1 (host game): an open menu: its slots over one or more containers.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.Container;
+
+public abstract class AbstractContainerMenu {
+    public final List<Slot> slots = new ArrayList<>();
+    public final int containerId;
+
+    protected AbstractContainerMenu(int containerId) {
+        this.containerId = containerId;
+    }
+
+    protected Slot addSlot(Slot slot) {
+        slot.index = slots.size();
+        slots.add(slot);
+        return slot;
+    }
+
+    public Slot getSlot(int index) { return slots.get(index); }
+
+    public void slotsChanged(Container container) {}
+}

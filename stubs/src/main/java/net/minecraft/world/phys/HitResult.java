@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (host game): what a projectile or a look ray hit.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 getLocation() { return location; }
+
+    public abstract Type getType();
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge 47 (mod loader): base event with cancel flag and result.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    public enum Result { DENY, DEFAULT, ALLOW }
+
+    private boolean canceled;
+    private Result result = Result.DEFAULT;
+
+    public boolean isCancelable() {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass())
+            if (c.isAnnotationPresent(Cancelable.class)) return true;
+        return false;
+    }
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) throw new UnsupportedOperationException("Event is not cancelable: " + getClass().getName());
+        canceled = cancel;
+    }
+
+    public Result getResult() { return result; }
+    public void setResult(Result value) { result = value; }
+}
