@@ -18,6 +18,7 @@ public class Bootstrap {
             "net.minecraft.world.entity.EntityType",
             "net.minecraft.world.damagesource.DamageTypes",
             "net.minecraft.world.item.CreativeModeTabs",
+            "net.minecraft.world.item.crafting.RecipeSerializer",
     };
     private static boolean done;
 

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
@@ -39,7 +40,8 @@ public class Main {
             if (line.startsWith("/")) line = line.substring(1);
             if (line.isEmpty()) continue;
             System.out.println("> /" + line);
-            server.runCommand(player, line);
+            if (line.matches("(press|release) \\d{1,3}")) { InputConstants.setKeyDown(Integer.parseInt(line.substring(line.indexOf(' ') + 1)), line.startsWith("press")); server.tick(); }
+            else server.runCommand(player, line);
             flush.run();
         }
         for (int i = 0; i < ticks; i++) {

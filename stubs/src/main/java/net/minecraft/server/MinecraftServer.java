@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
@@ -24,11 +25,12 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final LootDataManager lootData = new LootDataManager();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final RecipeManager recipes = new RecipeManager();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private int tickCount;
 
-    // Call after ModLoader.load(): builds the overworld, loads advancements and fires RegisterCommandsEvent.
+    // Call after ModLoader.load(): builds the overworld, loads advancements and recipes and fires RegisterCommandsEvent.
     public static MinecraftServer startStandIn() {
         MinecraftServer server = new MinecraftServer();
         current = server;
@@ -109,6 +111,10 @@ public class MinecraftServer {
 
     public ServerAdvancementManager getAdvancements() {
         return advancements;
+    }
+
+    public RecipeManager getRecipeManager() {
+        return recipes;
     }
 
     public Commands getCommands() {

@@ -58,7 +58,7 @@ public class KogasaJEIPlugin implements IModPlugin {
         if (materialId != null) {
             KogasaEquipmentData.addUsedMaterial(output, materialId.toString());
         }
-        double absorb = KogasaEquipmentHelper.getEquipmentBaseValue(new ItemStack(materialItem));
+        double absorb = KogasaEquipmentHelper.getEquipmentBaseValue(new ItemStack(materialItem)) * KogasaEquipmentHelper.getAbsorbedRatio(new ItemStack(materialItem));
         if (absorb > 0) {
             KogasaEquipmentData.addAbsorbedValue(output, absorb);
         }
@@ -117,8 +117,7 @@ public class KogasaJEIPlugin implements IModPlugin {
             // A tag with no usable items produces no recipe instead of one with an empty slot.
             if (materials.isEmpty()) continue;
             ItemStack input = new ItemStack(kogasaItem);
-            ItemStack output = input.m_41777_();
-            KogasaEquipmentData.setReinforcements(output, 1);
+            ItemStack output = buildReinforcedOutput(input, materials.get(0).m_41720_());
             recipes.add(new AnvilReinforcementRecipe(input, materials, output, RecipeKind.REINFORCEMENT));
         }
 
@@ -222,7 +221,9 @@ public class KogasaJEIPlugin implements IModPlugin {
         fireworkTag.m_128344_("Flight", (byte) 1);
         emptyFireworkNbt.m_128365_("Fireworks", fireworkTag);
         KogasaAbilityData.setFireworkAmmo(output, emptyFireworkNbt);
-        List<ItemStack> fireworks = List.of(new ItemStack(Items.f_42688_));
+        ItemStack rocket = new ItemStack(Items.f_42688_);
+        rocket.m_41751_(emptyFireworkNbt.m_6426_());
+        List<ItemStack> fireworks = List.of(rocket);
         recipes.add(new AnvilReinforcementRecipe(input, fireworks, output, RecipeKind.AMMO));
     }
 

@@ -4,6 +4,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.quaverix.kogasa_addiction.network.KeyStatePacket;
 import net.quaverix.kogasa_addiction.network.PacketHandler;
+import net.quaverix.kogasa_addiction.network.TimestopPacket;
+import net.quaverix.kogasa_addiction.client.KeyInit;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
@@ -38,6 +40,7 @@ public class KeyStateClient {
             return;
         }
 
+        if (KeyInit.TIMESTOP_KEY.consumeClick()) PacketHandler.INSTANCE.sendToServer(new TimestopPacket());
         long window = mc.m_91268_().m_85439_();
         // Left or right key counts as the same modifier.
         boolean ctrl = InputConstants.m_84830_(window, GLFW.GLFW_KEY_LEFT_CONTROL)

@@ -108,7 +108,7 @@ public class CirnoAbilityHandler {
         KogasaEquipmentData.setGrowth(stack, growth - cost);
 
         // --- 将损坏值设为最大耐久的 99% ---
-        stack.m_41721_((int) (maxDamage * 0.99));
+        stack.m_41721_((int) (stack.m_41776_() * 0.99));
 
         // --- 刷新背包 ---
         player.m_150109_().m_6596_();

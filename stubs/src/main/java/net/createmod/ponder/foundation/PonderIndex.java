@@ -33,11 +33,8 @@ public class PonderIndex {
                 SceneBuilder scene = new SceneBuilder(e);
                 e.board().program(scene, new SceneBuildingUtil());
                 scenes.add(scene);
-                ResourceLocation schematic = e.schematicLocation();
-                boolean found = PonderIndex.class.getClassLoader().getResource(
-                        "assets/" + schematic.m_135827_() + "/ponder/" + schematic.m_135815_() + ".nbt") != null;
                 System.out.println("[Ponder] " + e.component() + ": scene " + e.namespace() + ":" + scene.sceneId()
-                        + " \"" + scene.getTitle() + "\", schematic " + schematic + (found ? "" : " (file missing)"));
+                        + " \"" + scene.getTitle() + "\", schematic " + e.schematicLocation());
                 for (SceneBuilder.TextElementBuilder t : scene.texts())
                     System.out.println("[Ponder]   text at tick " + t.startTick + " for " + t.duration + " ticks: " + t.text);
             }

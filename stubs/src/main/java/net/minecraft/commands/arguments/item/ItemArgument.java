@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host game): item id argument (namespace:path, minecraft by default).
+// Stand-in for Minecraft 1.20.1 (host game): item id argument (namespace:path, minecraft by default, optional {nbt}).
 package net.minecraft.commands.arguments.item;
 
 import com.mojang.brigadier.StringReader;
@@ -27,6 +27,6 @@ public class ItemArgument implements ArgumentType<ItemInput> {
             reader.setCursor(start);
             throw CommandSyntaxException.at(reader, "Unknown item '" + id + "'");
         }
-        return new ItemInput(item);
+        return new ItemInput(item, reader.canRead() && reader.peek() == '{' ? new net.minecraft.nbt.TagParser(reader).readStruct() : null);
     }
 }

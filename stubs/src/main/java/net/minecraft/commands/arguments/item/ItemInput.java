@@ -8,13 +8,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ItemInput {
     private final Item item;
+    private final net.minecraft.nbt.CompoundTag tag;
 
-    public ItemInput(Item item) { this.item = item; }
+    public ItemInput(Item item, net.minecraft.nbt.CompoundTag tag) { this.item = item; this.tag = tag; }
 
     public Item getItem() { return item; }
 
     public ItemStack createItemStack(int count, boolean checkOverstack) throws CommandSyntaxException {
         ItemStack stack = new ItemStack(item, count);
+        if (tag != null) stack.setTag(tag.copy());
         if (checkOverstack && count > stack.getMaxStackSize())
             throw new CommandSyntaxException(ForgeRegistries.ITEMS.getKey(item) + " can only stack up to " + stack.getMaxStackSize());
         return stack;

@@ -3,8 +3,12 @@ package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
+    RecipeSerializer<ShapedRecipe> SHAPED_RECIPE = Registry.register(BuiltInRegistries.RECIPE_SERIALIZER, "crafting_shaped", new ShapedRecipe.Serializer());
+
     T fromJson(ResourceLocation id, JsonObject json);
 }

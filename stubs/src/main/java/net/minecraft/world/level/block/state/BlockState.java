@@ -19,8 +19,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockState {
     private static final Map<List<Object>, BlockState> ALL = new HashMap<>();
@@ -82,8 +84,11 @@ public class BlockState {
         return of(block, copy);
     }
 
-    // Forge's IForgeBlock.getToolModifiedState: strip, scrape, wax off, flatten, till.
+    // Forge's IForgeBlockState/IForgeBlock.getToolModifiedState: the tool event (cancelled: no change), then strip, scrape,
+    // wax off, flatten, till.
     public BlockState getToolModifiedState(UseOnContext context, ToolAction action, boolean simulate) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BlockToolModificationEvent(context.getLevel(), context.getClickedPos(), this, context, action, simulate)))
+            return null;
         if (!context.getItemInHand().canPerformAction(action)) return null;
         Block to = null;
         if (action == ToolActions.AXE_STRIP) to = Blocks.STRIPPABLES.get(block);
