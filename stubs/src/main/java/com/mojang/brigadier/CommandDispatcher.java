@@ -4,17 +4,14 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
@@ -23,10 +20,6 @@ public class CommandDispatcher<S> {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
         return node;
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
     }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
@@ -43,7 +36,7 @@ public class CommandDispatcher<S> {
 
     public ParseResults<S> parse(String command, S source) {
         StringReader reader = new StringReader(command);
-        return parseNodes(root, reader, new CommandContext<>(source, command, reader.getCursor()));
+        return parseNodes(root, reader, new CommandContext<>(source));
     }
 
     private ParseResults<S> parseNodes(CommandNode<S> node, StringReader originalReader, CommandContext<S> contextSoFar) {
@@ -84,30 +77,4 @@ public class CommandDispatcher<S> {
         return new ParseResults<>(contextSoFar, originalReader, errors);
     }
 
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        int cursor = parse.getReader().getTotalLength();
-        CommandContext<S> context = parse.getContext();
-        CommandNode<S> parent = root;
-        int start = context.getRangeStart();
-        if (context.getRangeEnd() < cursor && !context.getNodes().isEmpty()) {
-            CommandContext.ParsedNode<S> last = context.getNodes().get(context.getNodes().size() - 1);
-            parent = last.node();
-            start = last.end() + 1;
-        } else if (context.getRangeEnd() >= cursor) {
-            for (CommandContext.ParsedNode<S> n : context.getNodes()) {
-                if (n.start() <= cursor && cursor <= n.end()) { start = n.start(); break; }
-                parent = n.node();
-            }
-        }
-        String truncated = context.getInput().substring(0, cursor);
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) continue;
-            try {
-                all.add(child.listSuggestions(context, new SuggestionsBuilder(truncated, Math.min(start, cursor))).join());
-            } catch (CommandSyntaxException ignored) {
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(all));
-    }
 }

@@ -2,7 +2,6 @@
 package mezz.jei.api;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +16,6 @@ import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
@@ -31,7 +29,6 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class JeiStandIn implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
-    private static JeiStandIn current;
     private final List<IModPlugin> plugins = new ArrayList<>();
     private final Map<RecipeType<?>, IRecipeCategory<?>> categories = new LinkedHashMap<>();
     private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
@@ -59,15 +56,8 @@ public final class JeiStandIn implements IRecipeCategoryRegistration, IRecipeReg
         jei.recipes.forEach((type, list) -> {
             if (!jei.categories.containsKey(type)) System.out.println("[JEI] " + list.size() + " recipes for unregistered category " + type.getUid());
         });
-        current = jei;
         return jei;
     }
-
-    public static JeiStandIn current() { return current; }
-
-    public List<IModPlugin> plugins() { return plugins; }
-
-    public List<IRecipeCategory<?>> categories() { return new ArrayList<>(categories.values()); }
 
     @SuppressWarnings("unchecked")
     public <T> IRecipeCategory<T> category(RecipeType<T> type) { return (IRecipeCategory<T>) categories.get(type); }
@@ -110,51 +100,24 @@ public final class JeiStandIn implements IRecipeCategoryRegistration, IRecipeReg
     }
 
     @Override
-    public IDrawable createDrawableItemStack(ItemStack stack) {
-        Drawable d = new Drawable(null, 0, 0, 16, 16);
-        d.item = stack;
-        return d;
-    }
+    public IDrawable createDrawableItemStack(ItemStack stack) { return new Drawable(); }
 
     @Override
-    public IDrawableStatic createDrawable(ResourceLocation texture, int u, int v, int width, int height) {
-        return new Drawable(texture, u, v, width, height);
-    }
+    public IDrawableStatic createDrawable(ResourceLocation texture, int u, int v, int width, int height) { return new Drawable(); }
 
     @Override
-    public IDrawableBuilder drawableBuilder(ResourceLocation texture, int u, int v, int width, int height) {
-        return new Drawable(texture, u, v, width, height);
-    }
+    public IDrawableBuilder drawableBuilder(ResourceLocation texture, int u, int v, int width, int height) { return new Drawable(); }
 
+    // Nothing is drawn: a drawable only has to exist.
     public static final class Drawable implements IDrawableStatic, IDrawableBuilder {
-        public final ResourceLocation texture;
-        public final int u, v, width, height;
-        public int textureWidth = 256, textureHeight = 256;
-        public ItemStack item;
-
-        Drawable(ResourceLocation texture, int u, int v, int width, int height) {
-            this.texture = texture;
-            this.u = u;
-            this.v = v;
-            this.width = width;
-            this.height = height;
-        }
-
         @Override
-        public IDrawableBuilder setTextureSize(int w, int h) {
-            textureWidth = w;
-            textureHeight = h;
-            return this;
-        }
+        public IDrawableBuilder setTextureSize(int w, int h) { return this; }
 
         @Override
         public IDrawableStatic build() { return this; }
 
         @Override
-        public void draw(GuiGraphics g, int x, int y) {
-            if (item != null) g.renderItem(item, x, y);
-            else g.blit(texture, x, y, u, v, width, height);
-        }
+        public void draw(GuiGraphics g, int x, int y) {}
     }
 
     /** A recorded recipe view: its slots and the drawing of the category. */
@@ -162,33 +125,22 @@ public final class JeiStandIn implements IRecipeCategoryRegistration, IRecipeReg
         public final List<Slot> slots = new ArrayList<>();
         public final GuiGraphics graphics = new GuiGraphics();
 
-        private Slot add(RecipeIngredientRole role, int x, int y) {
-            Slot s = new Slot(role, x, y);
+        private Slot add() {
+            Slot s = new Slot();
             slots.add(s);
             return s;
         }
 
         @Override
-        public IRecipeSlotBuilder addInputSlot(int x, int y) { return add(RecipeIngredientRole.INPUT, x, y); }
+        public IRecipeSlotBuilder addInputSlot(int x, int y) { return add(); }
 
         @Override
-        public IRecipeSlotBuilder addOutputSlot(int x, int y) { return add(RecipeIngredientRole.OUTPUT, x, y); }
-
-        @Override
-        public List<IRecipeSlotView> getSlotViews() { return Collections.unmodifiableList(slots); }
+        public IRecipeSlotBuilder addOutputSlot(int x, int y) { return add(); }
     }
 
     public static final class Slot implements IRecipeSlotBuilder, IRecipeSlotView {
-        public final RecipeIngredientRole role;
-        public final int x, y;
         private final List<ItemStack> stacks = new ArrayList<>();
         private final List<IRecipeSlotRichTooltipCallback> callbacks = new ArrayList<>();
-
-        Slot(RecipeIngredientRole role, int x, int y) {
-            this.role = role;
-            this.x = x;
-            this.y = y;
-        }
 
         @Override
         public IRecipeSlotBuilder addItemStack(ItemStack stack) {
@@ -207,9 +159,6 @@ public final class JeiStandIn implements IRecipeCategoryRegistration, IRecipeReg
             callbacks.add(callback);
             return this;
         }
-
-        @Override
-        public RecipeIngredientRole getRole() { return role; }
 
         @Override
         public List<ItemStack> getItemStacks() { return stacks; }

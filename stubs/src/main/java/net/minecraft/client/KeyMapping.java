@@ -7,18 +7,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
-    private final String name;
     private final InputConstants.Type type;
     private final int key;
-    private final String category;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.type = type;
         this.key = key;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -31,12 +27,6 @@ public class KeyMapping {
             }
         }
     }
-
-    public String getName() { return name; }
-    public String getCategory() { return category; }
-    public int getKeyCode() { return key; }
-    public boolean isDown() { return down; }
-    public void setDown(boolean down) { this.down = down; }
 
     public boolean consumeClick() {
         if (clickCount == 0) return false;

@@ -44,13 +44,6 @@ public class Minecraft {
         player.syncFrom(serverPlayer);
     }
 
-    public void disconnect() {
-        serverPlayer = null;
-        level = null;
-        player = f_91074_ = null;
-        f_91080_ = null;
-    }
-
     /** One client tick: the server's view of the player reaches the local player, then the tick events. */
     public void tick() {
         if (player != null && serverPlayer != null) player.syncFrom(serverPlayer);

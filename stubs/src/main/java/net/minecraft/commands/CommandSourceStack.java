@@ -4,7 +4,6 @@ package net.minecraft.commands;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
@@ -22,7 +21,6 @@ public class CommandSourceStack {
     public boolean m_6761_(int level) { return hasPermission(level); }
 
     public ServerPlayer getPlayer() { return player; }
-    public MinecraftServer getServer() { return player.getServer(); }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");

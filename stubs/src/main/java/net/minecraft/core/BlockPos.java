@@ -27,16 +27,9 @@ public class BlockPos {
     public BlockPos relative(Direction d) { return relative(d, 1); }
     public BlockPos above(int n) { return relative(Direction.UP, n); }
     public BlockPos above() { return above(1); }
-    public BlockPos below(int n) { return relative(Direction.DOWN, n); }
-    public BlockPos below() { return below(1); }
     public BlockPos immutable() { return this; }
     public BlockPos m_121945_(Direction d) { return relative(d); }
     public BlockPos m_7494_() { return above(); }
-
-    public double distSqr(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     @Override public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

@@ -10,16 +10,8 @@ public interface Holder<T> {
     Optional<ResourceKey<T>> unwrapKey();
     boolean is(TagKey<T> tag);
 
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(k -> k == key).orElse(false); }
     default T m_203334_() { return value(); }
     default Optional<ResourceKey<T>> m_203543_() { return unwrapKey(); }
-
-    static <T> Holder<T> direct(T value) { return new Direct<>(value); }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-        @Override public boolean is(TagKey<T> tag) { return false; }
-    }
 
     class Reference<T> implements Holder<T> {
         private final Registry<T> registry;

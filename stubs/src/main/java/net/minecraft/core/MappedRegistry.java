@@ -1,15 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (host game): the one store per registry (ForgeRegistries wrap the same stores).
 package net.minecraft.core;
 
-import java.util.AbstractMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -44,27 +41,13 @@ public class MappedRegistry<T> implements Registry<T> {
         Holder.Reference<T> ref = byValue.get(value);
         return ref == null ? null : ref.key().location();
     }
-    @Override public synchronized Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
     @Override public synchronized T get(ResourceLocation id) {
         Holder.Reference<T> ref = id == null ? null : byId.get(id);
         return ref == null ? null : ref.value();
     }
-    @Override public T get(ResourceKey<T> key) { return key == null ? null : get(key.location()); }
     @Override public synchronized boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    @Override public synchronized Set<ResourceLocation> keySet() { return new LinkedHashSet<>(byId.keySet()); }
-    @Override public synchronized Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Set<Map.Entry<ResourceKey<T>, T>> set = new LinkedHashSet<>();
-        for (Holder.Reference<T> r : byId.values()) set.add(new AbstractMap.SimpleImmutableEntry<>(r.key(), r.value()));
-        return set;
-    }
     @Override public synchronized Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
         return Optional.ofNullable(byId.get(key.location()));
-    }
-    @Override public synchronized Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> ref = byValue.get(value);
-        return ref != null ? ref : Holder.direct(value);
     }
     @Override public synchronized Iterator<T> iterator() {
         return byId.values().stream().map(Holder.Reference::value).toList().iterator();

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (host game): id <-> value registry.
 package net.minecraft.core;
 
-import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -11,14 +9,9 @@ import net.minecraft.tags.TagKey;
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
     ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
     T get(ResourceLocation id);
-    T get(ResourceKey<T> key);
     boolean containsKey(ResourceLocation id);
-    Set<ResourceLocation> keySet();
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-    Holder<T> wrapAsHolder(T value);
     Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
     boolean isIn(TagKey<T> tag, T value);
 
@@ -35,9 +28,5 @@ public interface Registry<T> extends Iterable<T> {
 
     static <V, T extends V> T register(Registry<V> registry, String id, T value) {
         return register(registry, new ResourceLocation(id), value);
-    }
-
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        return register(registry, key.location(), value);
     }
 }

@@ -13,10 +13,6 @@ public class DataGenerator {
 
     public PackOutput getPackOutput() { return packOutput; }
 
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) {
-        return addProvider(run, factory.create(packOutput));
-    }
-
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run && providers.putIfAbsent(provider.m_6055_(), provider) != null)
             throw new IllegalStateException("Duplicate provider: " + provider.m_6055_());

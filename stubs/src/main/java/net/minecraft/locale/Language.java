@@ -34,7 +34,6 @@ public class Language {
 
     public String getOrDefault(String key) { return getOrDefault(key, key); }
     public String getOrDefault(String key, String fallback) { return text.getOrDefault(key, fallback); }
-    public boolean has(String key) { return text.containsKey(key); }
 
     private static Language load() {
         Language lang = new Language();

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -14,7 +13,6 @@ public class CompoundTag implements Tag {
     public void putShort(String key, short v) { put(key, ShortTag.valueOf(v)); }
     public void putInt(String key, int v) { put(key, IntTag.valueOf(v)); }
     public void putLong(String key, long v) { put(key, LongTag.valueOf(v)); }
-    public void putFloat(String key, float v) { put(key, FloatTag.valueOf(v)); }
     public void putDouble(String key, double v) { put(key, DoubleTag.valueOf(v)); }
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { put(key, ByteTag.valueOf(v)); }
@@ -24,7 +22,6 @@ public class CompoundTag implements Tag {
                 (int) (v.getLeastSignificantBits() >> 32), (int) v.getLeastSignificantBits()});
     }
 
-    public Tag get(String key) { return tags.get(key); }
     public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? TAG_END : t.getId(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) {
@@ -34,10 +31,8 @@ public class CompoundTag implements Tag {
 
     private NumericTag num(String key) { return contains(key, TAG_ANY_NUMERIC) ? (NumericTag) tags.get(key) : null; }
     public byte getByte(String key) { NumericTag t = num(key); return t == null ? 0 : t.getAsByte(); }
-    public short getShort(String key) { NumericTag t = num(key); return t == null ? 0 : t.getAsShort(); }
     public int getInt(String key) { NumericTag t = num(key); return t == null ? 0 : t.getAsInt(); }
     public long getLong(String key) { NumericTag t = num(key); return t == null ? 0 : t.getAsLong(); }
-    public float getFloat(String key) { NumericTag t = num(key); return t == null ? 0 : t.getAsFloat(); }
     public double getDouble(String key) { NumericTag t = num(key); return t == null ? 0 : t.getAsDouble(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return contains(key, TAG_STRING) ? tags.get(key).getAsString() : ""; }
@@ -50,24 +45,9 @@ public class CompoundTag implements Tag {
         }
         return new ListTag();
     }
-    public boolean hasUUID(String key) { return contains(key, TAG_INT_ARRAY) && getIntArray(key).length == 4; }
-    public UUID getUUID(String key) {
-        int[] a = getIntArray(key);
-        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
-    }
 
     public void remove(String key) { tags.remove(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
-
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(c);
-            else put(e.getKey(), e.getValue().copy());
-        }
-        return this;
-    }
 
     @Override public byte getId() { return TAG_COMPOUND; }
     @Override public CompoundTag copy() {

@@ -28,7 +28,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         Tag t = get(i);
         return t instanceof StringTag ? t.getAsString() : t.toString();
     }
-    public int getInt(int i) { return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.getAsInt() : 0; }
     public String m_128778_(int i) { return getString(i); }
 
     @Override public byte getId() { return TAG_LIST; }

@@ -16,11 +16,8 @@ public abstract class NumericTag implements Tag {
 
     public long getAsLong() { return floating() ? (long) Math.floor(data.doubleValue()) : data.longValue(); }
     public int getAsInt() { return floating() ? (int) Math.floor(data.doubleValue()) : data.intValue(); }
-    public short getAsShort() { return (short) (getAsInt() & 0xFFFF); }
     public byte getAsByte() { return (byte) (getAsInt() & 0xFF); }
     public double getAsDouble() { return data.doubleValue(); }
-    public float getAsFloat() { return data.floatValue(); }
-    public Number getAsNumber() { return data; }
 
     @Override public byte getId() { return id; }
     @Override public Tag copy() { return this; }

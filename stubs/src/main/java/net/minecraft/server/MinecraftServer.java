@@ -22,7 +22,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class MinecraftServer {
     private static MinecraftServer current;
     private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final LootDataManager lootData = new LootDataManager();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final RecipeManager recipes = new RecipeManager();
@@ -117,7 +117,4 @@ public class MinecraftServer {
         return recipes;
     }
 
-    public Commands getCommands() {
-        return commands;
-    }
 }

@@ -76,7 +76,5 @@ public class ServerAdvancementManager {
 
     public Advancement getAdvancement(ResourceLocation id) { return advancements.get(id); }
 
-    public Advancement get(ResourceLocation id) { return getAdvancement(id); }
-
     public Collection<Advancement> getAllAdvancements() { return advancements.values(); }
 }

@@ -27,9 +27,6 @@ public final class TagLoader {
 
     private TagLoader() {}
 
-    /** Forgets every loaded tag, so files written since (datagen) are read on the next query. */
-    public static void reset() { CACHE.clear(); }
-
     public static String folder(ResourceKey<? extends Registry<?>> registry) {
         ResourceLocation id = registry.location();
         String f = FOLDERS.get(id.toString());

@@ -9,8 +9,5 @@ public final class Mth {
     public static float m_14031_(float a) { return sin(a); }
     public static float m_14089_(float a) { return cos(a); }
 
-    public static int floor(double v) { return (int) Math.floor(v); }
-    public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return Math.min(Math.max(v, min), max); }
-    public static double clamp(double v, double min, double max) { return Math.min(Math.max(v, min), max); }
 }

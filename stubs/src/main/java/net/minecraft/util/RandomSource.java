@@ -10,14 +10,10 @@ public interface RandomSource {
     Random random();
 
     default void setSeed(long seed) { random().setSeed(seed); }
-    default int nextInt() { return random().nextInt(); }
     default int nextInt(int bound) { return random().nextInt(bound); }
-    default int nextInt(int origin, int bound) { return origin + random().nextInt(bound - origin); }
-    default long nextLong() { return random().nextLong(); }
     default boolean nextBoolean() { return random().nextBoolean(); }
     default float nextFloat() { return random().nextFloat(); }
     default double nextDouble() { return random().nextDouble(); }
-    default double nextGaussian() { return random().nextGaussian(); }
 
     default int m_188503_(int bound) { return nextInt(bound); }
     default float m_188501_() { return nextFloat(); }

@@ -17,19 +17,6 @@ public class SimpleContainer implements Container {
     @Override public ItemStack getItem(int index) { return index >= 0 && index < items.length ? items[index] : ItemStack.EMPTY; }
 
     @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : items) if (!stack.isEmpty()) return false;
-        return true;
-    }
-
-    @Override
-    public ItemStack removeItem(int index, int count) {
-        ItemStack taken = items[index].isEmpty() || count <= 0 ? ItemStack.EMPTY : items[index].split(count);
-        if (!taken.isEmpty()) setChanged();
-        return taken;
-    }
-
-    @Override
     public void setItem(int index, ItemStack stack) {
         items[index] = stack;
         setChanged();

@@ -3,18 +3,12 @@ package net.minecraftforge.common;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ForgeConfigSpec {
-    private final Map<List<String>, ConfigValue<?>> values;
-
-    private ForgeConfigSpec(Map<List<String>, ConfigValue<?>> values) { this.values = Collections.unmodifiableMap(values); }
-
-    /** Every value by its path, e.g. [general, showMiningSpeed]. */
-    public Map<List<String>, ConfigValue<?>> getValues() { return values; }
+    private ForgeConfigSpec() {}
 
     public static class Builder {
         private final List<String> path = new ArrayList<>();
@@ -67,23 +61,20 @@ public class ForgeConfigSpec {
 
         public ForgeConfigSpec build() {
             if (!path.isEmpty()) throw new IllegalStateException("Config builder not popped back to the root: " + path);
-            return new ForgeConfigSpec(values);
+            return new ForgeConfigSpec();
         }
     }
 
     public static class ConfigValue<T> {
         private final List<String> path;
-        private final T def;
         private T value;
 
         ConfigValue(List<String> path, T def) {
             this.path = path;
-            this.def = def;
             this.value = def;
         }
 
         public T get() { return value; }
-        public T getDefault() { return def; }
         public void set(T v) { value = v; }
     }
 

@@ -18,7 +18,6 @@ public class Tags {
         public static final TagKey<Item> TOOLS_BOWS = tag("tools/bows");
         public static final TagKey<Item> TOOLS_CROSSBOWS = tag("tools/crossbows");
         public static final TagKey<Item> TOOLS_TRIDENTS = tag("tools/tridents");
-        public static final TagKey<Item> ARMORS = tag("armors");
         public static final TagKey<Item> ARMORS_HELMETS = tag("armors/helmets");
         public static final TagKey<Item> ARMORS_CHESTPLATES = tag("armors/chestplates");
         public static final TagKey<Item> ARMORS_LEGGINGS = tag("armors/leggings");

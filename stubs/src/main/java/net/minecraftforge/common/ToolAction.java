@@ -12,6 +12,5 @@ public final class ToolAction {
 
     public static ToolAction get(String name) { return ACTIONS.computeIfAbsent(name, ToolAction::new); }
 
-    public String name() { return name; }
     @Override public String toString() { return "ToolAction[" + name + "]"; }
 }

@@ -6,12 +6,9 @@ import java.util.Set;
 public class ToolActions {
     public static final ToolAction AXE_DIG = ToolAction.get("axe_dig"), PICKAXE_DIG = ToolAction.get("pickaxe_dig"),
             SHOVEL_DIG = ToolAction.get("shovel_dig"), HOE_DIG = ToolAction.get("hoe_dig"), SWORD_DIG = ToolAction.get("sword_dig"),
-            SHEARS_DIG = ToolAction.get("shears_dig"), AXE_STRIP = ToolAction.get("axe_strip"), AXE_SCRAPE = ToolAction.get("axe_scrape"),
+            AXE_STRIP = ToolAction.get("axe_strip"), AXE_SCRAPE = ToolAction.get("axe_scrape"),
             AXE_WAX_OFF = ToolAction.get("axe_wax_off"), SHOVEL_FLATTEN = ToolAction.get("shovel_flatten"),
-            SWORD_SWEEP = ToolAction.get("sword_sweep"), SHEARS_HARVEST = ToolAction.get("shears_harvest"),
-            SHEARS_CARVE = ToolAction.get("shears_carve"), SHEARS_DISARM = ToolAction.get("shears_disarm"),
-            HOE_TILL = ToolAction.get("till"), SHIELD_BLOCK = ToolAction.get("shield_block"),
-            FISHING_ROD_CAST = ToolAction.get("fishing_rod_cast");
+            SWORD_SWEEP = ToolAction.get("sword_sweep"), HOE_TILL = ToolAction.get("till");
 
     public static final Set<ToolAction> DEFAULT_AXE_ACTIONS = Set.of(AXE_DIG, AXE_STRIP, AXE_SCRAPE, AXE_WAX_OFF);
     public static final Set<ToolAction> DEFAULT_HOE_ACTIONS = Set.of(HOE_DIG, HOE_TILL);

@@ -6,8 +6,6 @@ import net.minecraft.world.item.ItemStack;
 public interface IItemHandler {
     int getSlots();
 
-    ItemStack getStackInSlot(int slot);
-
     // Returns what did not fit; simulate leaves the inventory unchanged.
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 }

@@ -7,7 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 
-    public PacketTarget with(Supplier<T> input) { return new PacketTarget(this, input); }
+    public PacketTarget with(Supplier<T> input) { return new PacketTarget(input); }
 
-    public record PacketTarget(PacketDistributor<?> distributor, Supplier<?> input) {}
+    public record PacketTarget(Supplier<?> input) {}
 }

@@ -16,8 +16,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         this.store = MappedRegistry.of(key);
     }
 
-    @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
-
     @Override
     public void register(ResourceLocation id, V value) {
         if (store.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.location());

@@ -1,13 +1,9 @@
 // Stand-in for Forge 47 (mod loader): Forge's view of a registry.
 package net.minecraftforge.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
-    ResourceKey<Registry<V>> getRegistryKey();
-
     void register(ResourceLocation key, V value);
 
     ResourceLocation getKey(V value);

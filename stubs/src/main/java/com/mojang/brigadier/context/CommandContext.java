@@ -9,23 +9,15 @@ import java.util.List;
 import java.util.Map;
 
 public class CommandContext<S> {
-    public record ParsedNode<S>(CommandNode<S> node, int start, int end) {}
-
     private final S source;
-    private final String input;
-    private final int start;
     private final Map<String, Object> arguments = new LinkedHashMap<>();
-    private final List<ParsedNode<S>> nodes = new ArrayList<>();
+    private final List<CommandNode<S>> nodes = new ArrayList<>();
     private Command<S> command;
 
-    public CommandContext(S source, String input, int start) {
-        this.source = source;
-        this.input = input;
-        this.start = start;
-    }
+    public CommandContext(S source) { this.source = source; }
 
     public CommandContext<S> copy() {
-        CommandContext<S> c = new CommandContext<>(source, input, start);
+        CommandContext<S> c = new CommandContext<>(source);
         c.arguments.putAll(arguments);
         c.nodes.addAll(nodes);
         c.command = command;
@@ -33,15 +25,12 @@ public class CommandContext<S> {
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
-    public List<ParsedNode<S>> getNodes() { return nodes; }
-    public int getRangeStart() { return nodes.isEmpty() ? start : nodes.get(0).start(); }
-    public int getRangeEnd() { return nodes.isEmpty() ? start : nodes.get(nodes.size() - 1).end(); }
+    public List<CommandNode<S>> getNodes() { return nodes; }
 
     public void withCommand(Command<S> command) { this.command = command; }
     public void withArgument(String name, Object value) { arguments.put(name, value); }
-    public void withNode(CommandNode<S> node, int start, int end) { nodes.add(new ParsedNode<>(node, start, end)); }
+    public void withNode(CommandNode<S> node) { nodes.add(node); }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

@@ -1,26 +1,11 @@
 // Stand-in for Brigadier: collects completions for the text after a start position.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
+// Never built by the stand-in host, which asks for no completions.
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<Suggestion> result = new ArrayList<>();
+    public SuggestionsBuilder suggest(String text) { return this; }
 
-    public SuggestionsBuilder(String input, int start) { this.input = input; this.start = start; }
-
-    public String getRemaining() { return input.substring(start); }
-    public String getRemainingLowerCase() { return getRemaining().toLowerCase(Locale.ROOT); }
-
-    public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(start, text));
-        return this;
-    }
-
-    public Suggestions build() { return new Suggestions(result); }
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions()); }
 }

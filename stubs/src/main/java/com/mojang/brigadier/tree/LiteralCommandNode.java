@@ -5,10 +5,6 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.Locale;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class LiteralCommandNode<S> extends CommandNode<S> {
@@ -28,15 +24,9 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         if (reader.canRead(literal.length()) && reader.getString().startsWith(literal, start)
                 && (end == reader.getTotalLength() || reader.getString().charAt(end) == ' ')) {
             reader.setCursor(end);
-            context.withNode(this, start, end);
+            context.withNode(this);
             return;
         }
         throw CommandSyntaxException.at(reader, "Expected literal " + literal);
-    }
-
-    @Override
-    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        if (literal.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) return builder.suggest(literal).buildFuture();
-        return Suggestions.empty();
     }
 }

@@ -3,9 +3,9 @@ package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass) {
+public record RecipeType<T>(ResourceLocation uid) {
     public static <T> RecipeType<T> create(String nameSpace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
+        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path));
     }
 
     public ResourceLocation getUid() { return uid; }

@@ -2,9 +2,7 @@
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import net.createmod.ponder.api.registration.MultiSceneBuilder;
 import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.registration.PonderSceneRegistrationHelper;
 import net.createmod.ponder.api.registration.StoryBoardEntry;
@@ -45,20 +43,9 @@ public class PonderIndex {
     private record Helper(String namespace, List<StoryBoardEntry> entries) implements PonderSceneRegistrationHelper<ResourceLocation> {
         @Override
         public StoryBoardEntry addStoryBoard(ResourceLocation component, ResourceLocation schematic, PonderStoryBoard board, ResourceLocation... tags) {
-            StoryBoardEntry e = new StoryBoardEntry(namespace, component, schematic, board, Arrays.asList(tags));
+            StoryBoardEntry e = new StoryBoardEntry(namespace, component, schematic, board);
             entries.add(e);
             return e;
-        }
-
-        @Override
-        public MultiSceneBuilder forComponents(ResourceLocation... components) {
-            return new MultiSceneBuilder() {
-                @Override
-                public MultiSceneBuilder addStoryBoard(ResourceLocation schematic, PonderStoryBoard board, ResourceLocation... tags) {
-                    for (ResourceLocation c : components) Helper.this.addStoryBoard(c, schematic, board, tags);
-                    return this;
-                }
-            };
         }
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.crafting.RecipeSerializer;
@@ -23,7 +22,6 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<SoundEvent> SOUND_EVENT = MappedRegistry.of(Registries.SOUND_EVENT);
     public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = MappedRegistry.of(Registries.PARTICLE_TYPE);
     public static final MappedRegistry<RecipeSerializer<?>> RECIPE_SERIALIZER = MappedRegistry.of(Registries.RECIPE_SERIALIZER);
-    public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = MappedRegistry.of(Registries.CREATIVE_MODE_TAB);
 
     public static final MappedRegistry<Item> f_257033_ = ITEM;
 

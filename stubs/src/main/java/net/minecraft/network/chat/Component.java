@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (host game): chat text.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     String getString();
     Style getStyle();
-    List<Component> getSiblings();
     MutableComponent copy();
 
     default Style m_7383_() { return getStyle(); }

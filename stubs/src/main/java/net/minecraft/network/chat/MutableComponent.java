@@ -55,7 +55,6 @@ public class MutableComponent implements Component {
     }
 
     @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
     @Override public MutableComponent copy() {
         MutableComponent c = plainCopy();
         c.siblings.addAll(siblings);

@@ -15,11 +15,6 @@ public final class Style {
         this.italic = italic;
     }
 
-    public Integer getColor() { return color; }
-    public boolean isBold() { return bold == Boolean.TRUE; }
-    public boolean isItalic() { return italic == Boolean.TRUE; }
-    public boolean isEmpty() { return this.equals(EMPTY); }
-
     public Style withColor(int rgb) { return new Style(rgb, bold, italic); }
     public Style withColor(ChatFormatting f) { return f == null || f.getColor() == null ? this : withColor(f.getColor()); }
     public Style withBold(Boolean b) { return new Style(color, b, italic); }

@@ -34,7 +34,6 @@ public class ServerPlayer extends Player {
 
     // Every text that reaches the player (chat, action bar, command feedback), as Component.getString() renders it.
     public List<String> messages() { return Collections.unmodifiableList(messages); }
-    public void setMessageListener(Consumer<String> listener) { messageListener = listener; }
 
     private void receive(Component message) {
         String text = message.getString();

@@ -5,16 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
 
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);

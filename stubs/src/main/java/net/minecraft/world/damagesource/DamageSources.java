@@ -30,7 +30,4 @@ public class DamageSources {
     public DamageSource m_269525_(Entity trident, Entity owner) { return trident(trident, owner); }
     public DamageSource fireworks(Entity firework, Entity owner) { return source(DamageTypes.FIREWORKS, firework, owner); }
     public DamageSource m_269104_(Entity direct, Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
-    public DamageSource explosion(Entity direct, Entity causing) {
-        return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
-    }
 }

@@ -4,20 +4,15 @@ package net.minecraft.world.damagesource;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.function.BiConsumer;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraft.core.MappedRegistry;
@@ -132,23 +127,17 @@ public final class DamageTypes {
         register.accept(GENERIC_KILL, new DamageType("genericKill", 0F));
     }
 
-    // The data-driven ones: data/<ns>/damage_type/<path>.json in every classpath root (directories and jars).
+    // The data-driven ones: data/<ns>/damage_type/<path>.json in every classpath directory.
     private static void loadData(MappedRegistry<DamageType> registry) {
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             if (cl == null) cl = DamageTypes.class.getClassLoader();
             for (Enumeration<URL> e = cl.getResources("data"); e.hasMoreElements(); ) {
                 URL url = e.nextElement();
-                if (url.getProtocol().equals("file")) {
-                    Path root = Paths.get(url.toURI());
-                    try (Stream<Path> files = Files.walk(root)) {
-                        for (Path f : (Iterable<Path>) files::iterator) add(registry, root.relativize(f).toString().replace('\\', '/'), () -> Files.newInputStream(f));
-                    }
-                } else if (url.getProtocol().equals("jar")) {
-                    JarURLConnection con = (JarURLConnection) url.openConnection();
-                    JarFile jar = con.getJarFile();
-                    for (JarEntry entry : Collections.list(jar.entries()))
-                        if (entry.getName().startsWith("data/")) add(registry, entry.getName().substring(5), () -> jar.getInputStream(entry));
+                if (!url.getProtocol().equals("file")) continue;
+                Path root = Paths.get(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path f : (Iterable<Path>) files::iterator) add(registry, root.relativize(f).toString().replace('\\', '/'), f);
                 }
             }
         } catch (Exception ex) {
@@ -156,13 +145,11 @@ public final class DamageTypes {
         }
     }
 
-    private interface Opener { InputStream open() throws IOException; }
-
-    private static void add(MappedRegistry<DamageType> registry, String rel, Opener opener) throws IOException {
+    private static void add(MappedRegistry<DamageType> registry, String rel, Path file) throws IOException {
         String[] parts = rel.split("/", 3);
         if (parts.length < 3 || !parts[1].equals("damage_type") || !parts[2].endsWith(".json")) return;
         String path = parts[2].substring(0, parts[2].length() - 5);
-        try (Reader r = new InputStreamReader(opener.open(), StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
             registry.register(ResourceLocation.fromNamespaceAndPath(parts[0], path), DamageType.fromJson(JsonParser.parseReader(r).getAsJsonObject()));
         }
     }

@@ -36,8 +36,6 @@ public class MobEffect {
         return this;
     }
 
-    public Map<Attribute, AttributeModifier> getAttributeModifiers() { return modifiers; }
-
     public void addAttributeModifiers(LivingEntity entity, AttributeMap map, int amplifier) {
         modifiers.forEach((attribute, m) -> {
             AttributeInstance inst = map.getInstance(attribute);

@@ -15,7 +15,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
     public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
@@ -43,7 +42,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public boolean m_19571_() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean m_19572_() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean m_19575_() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
     public String getDescriptionId() { return effect.getDescriptionId(); }

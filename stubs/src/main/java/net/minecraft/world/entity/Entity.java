@@ -25,11 +25,9 @@ public class Entity {
     private final EntityType<?> type;
     private final Level level;
     private double x, y, z;
-    public double xo, yo, zo;
     private float yRot, xRot;
-    public float yRotO, xRotO;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean noGravity, invisible, shiftKeyDown;
+    private boolean invisible, shiftKeyDown;
     protected boolean onGround;
     private int remainingFireTicks;
     public int f_19797_;
@@ -90,13 +88,8 @@ public class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
 
-    public void m_146867_() {
-        xo = x;
-        yo = y;
-        zo = z;
-        yRotO = yRot;
-        xRotO = xRot;
-    }
+    // The previous-tick position and rotation only serve drawing.
+    public void m_146867_() {}
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public Vec3 m_20184_() { return deltaMovement; }
@@ -106,9 +99,7 @@ public class Entity {
     public void push(double dx, double dy, double dz) { setDeltaMovement(deltaMovement.add(dx, dy, dz)); }
     public void m_5997_(double dx, double dy, double dz) { push(dx, dy, dz); }
     public boolean onGround() { return onGround; }
-    public boolean isNoGravity() { return noGravity; }
-    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
-    public void m_20242_(boolean noGravity) { setNoGravity(noGravity); }
+    public void m_20242_(boolean noGravity) {}
 
     public double distanceToSqr(double px, double py, double pz) { return position().distanceToSqr(px, py, pz); }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }

@@ -58,8 +58,6 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    public MobCategory getCategory() { return category; }
-    public float getWidth() { return width; }
     public float getHeight() { return height; }
 
     public String getDescriptionId() {

@@ -21,7 +21,6 @@ public enum EquipmentSlot {
         this.name = name;
     }
 
-    public Type getType() { return type; }
     public Type m_20743_() { return type; }
     public int getIndex() { return index; }
     public String getName() { return name; }

@@ -14,7 +14,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -37,8 +36,6 @@ public abstract class LivingEntity extends Entity {
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
-    public boolean swinging;
-    public InteractionHand swingingArm;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -52,7 +49,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public AttributeMap m_21204_() { return attributes; }
-    public AttributeInstance getAttribute(Attribute attribute) { return attributes.getInstance(attribute); }
 
     public double getAttributeValue(Attribute attribute) {
         updateEquipmentAttributes();
@@ -82,7 +78,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
     public MobType getMobType() { return MobType.UNDEFINED; }
     public MobType m_6336_() { return getMobType(); }
-    public boolean isInvertedHealAndHarm() { return getMobType() == MobType.f_21641_; }
 
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 
@@ -179,12 +174,7 @@ public abstract class LivingEntity extends Entity {
     public void broadcastBreakEvent(EquipmentSlot slot) {}
     public void m_21190_(InteractionHand hand) { broadcastBreakEvent(slotOf(hand)); }
 
-    public void swing(InteractionHand hand) { swing(hand, false); }
-
-    public void swing(InteractionHand hand, boolean updateSelf) {
-        swinging = true;
-        swingingArm = hand;
-    }
+    public void swing(InteractionHand hand, boolean updateSelf) {}
 
     public InteractionHand getUsedItemHand() { return usedItemHand; }
     public InteractionHand m_7655_() { return usedItemHand; }

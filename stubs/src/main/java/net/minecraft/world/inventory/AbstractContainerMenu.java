@@ -8,14 +8,11 @@ import net.minecraft.world.Container;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
-    public final int containerId;
 
     protected AbstractContainerMenu(int containerId) {
-        this.containerId = containerId;
     }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }

@@ -24,10 +24,6 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     private final RandomSource random = RandomSource.create();
     public final int[] costs = new int[3];
 
-    public EnchantmentMenu(int containerId, Inventory inventory) {
-        this(containerId, inventory, ContainerLevelAccess.NULL);
-    }
-
     // Slot 0 the item, slot 1 the lapis, then the player's 36 main slots.
     public EnchantmentMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(containerId);

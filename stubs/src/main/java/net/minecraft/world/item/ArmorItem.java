@@ -54,13 +54,11 @@ public class ArmorItem extends Item {
         defaultModifiers = b.build();
     }
 
-    public Type getType() { return type; }
     public EquipmentSlot m_40402_() { return type.getSlot(); }
     public int m_40404_() { return defense; }
     public float m_40405_() { return toughness; }
 
     @Override public int m_6473_() { return material.m_6646_(); }
-    @Override public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return material.m_6230_().test(repair); }
 
     @Override public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == type.getSlot() ? defaultModifiers : super.m_7167_(slot);

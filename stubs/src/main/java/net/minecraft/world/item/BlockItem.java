@@ -13,8 +13,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     @Override public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
         return id == null ? super.getDescriptionId() : "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');

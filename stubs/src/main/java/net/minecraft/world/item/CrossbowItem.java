@@ -169,6 +169,4 @@ public class CrossbowItem extends ProjectileWeaponItem {
         int quickCharge = EnchantmentHelper.getItemEnchantmentLevel(Enchantments.f_44960_, crossbow);
         return quickCharge == 0 ? 25 : 25 - 5 * quickCharge;
     }
-
-    @Override public boolean useOnRelease(ItemStack stack) { return true; }
 }

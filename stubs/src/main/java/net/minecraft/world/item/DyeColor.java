@@ -17,10 +17,8 @@ public enum DyeColor {
         this.textColor = textColor;
     }
 
-    public int getId() { return ordinal(); }
     public String getName() { return name; }
     public int getFireworkColor() { return fireworkColor; }
     public int getTextColor() { return textColor; }
-    public static DyeColor byId(int id) { return id >= 0 && id < values().length ? values()[id] : WHITE; }
     @Override public String toString() { return name; }
 }

@@ -15,7 +15,6 @@ public class EnchantedBookItem extends Item {
         return stack.getTag() != null ? stack.getTag().getList("StoredEnchantments", 10) : new ListTag();
     }
 
-    @Override public boolean isFoil(ItemStack stack) { return true; }
     @Override public boolean isEnchantable(ItemStack stack) { return false; }
 
     @Override public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {

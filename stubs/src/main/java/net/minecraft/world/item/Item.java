@@ -7,7 +7,6 @@ import com.google.common.collect.Multimap;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -30,18 +29,15 @@ public class Item implements ItemLike {
     public static final UUID BASE_ATTACK_SPEED_UUID = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
     private final int maxStackSize;
     private final int maxDamage;
-    private final boolean fireResistant;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
-        fireResistant = properties.fireResistant;
     }
 
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        boolean fireResistant;
 
         public Properties m_41487_(int size) {
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
@@ -57,10 +53,7 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties m_41486_() {
-            fireResistant = true;
-            return this;
-        }
+        public Properties m_41486_() { return this; }
     }
 
     @Override public Item asItem() { return this; }
@@ -73,9 +66,6 @@ public class Item implements ItemLike {
     public int getMaxDamage(ItemStack stack) { return getMaxDamage(); }
     public boolean canBeDepleted() { return maxDamage > 0; }
     public boolean isDamageable(ItemStack stack) { return canBeDepleted(); }
-    public boolean isFireResistant() { return fireResistant; }
-    public boolean isRepairable(ItemStack stack) { return canBeDepleted(); }
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return false; }
     public <T extends LivingEntity> int damageItem(ItemStack stack, int amount, T entity, java.util.function.Consumer<T> onBroken) { return amount; }
 
     public int m_6473_() { return 0; }
@@ -83,7 +73,6 @@ public class Item implements ItemLike {
     public boolean isEnchantable(ItemStack stack) { return getMaxStackSize() == 1 && canBeDepleted(); }
     public boolean canApplyAtEnchantingTable(ItemStack stack, Enchantment enchantment) { return enchantment.m_6081_(stack); }
     public int getEnchantmentLevel(ItemStack stack, Enchantment enchantment) { return EnchantmentHelper.getTagEnchantmentLevel(enchantment, stack); }
-    public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
 
     public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
     public boolean isCorrectToolForDrops(BlockState state) { return false; }
@@ -100,17 +89,12 @@ public class Item implements ItemLike {
     }
     public int m_8105_(ItemStack stack) { return 0; }
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) { }
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
-    public boolean useOnRelease(ItemStack stack) { return false; }
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
-    public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) { return false; }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.f_257033_.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     @Override public String toString() {

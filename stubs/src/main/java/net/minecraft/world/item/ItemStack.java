@@ -10,12 +10,10 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -48,11 +46,6 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
-    }
-
-    public ItemStack(ItemLike item, int count, CompoundTag tag) {
-        this(item, count);
-        this.tag = tag;
     }
 
     public static ItemStack of(CompoundTag nbt) {
@@ -182,14 +175,11 @@ public final class ItemStack {
     }
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) { hurtAndBreak(amount, entity, onBroken); }
 
-    public void hurtEnemy(LivingEntity target, Player attacker) { getItem().hurtEnemy(this, target, attacker); }
-    public void mineBlock(Level level, BlockState state, BlockPos pos, Player player) { getItem().mineBlock(this, level, state, pos, player); }
     public float getDestroySpeed(BlockState state) { return getItem().m_8102_(this, state); }
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
     public boolean canPerformAction(ToolAction action) { return getItem().canPerformAction(this, action); }
     public int getUseDuration() { return getItem().m_8105_(this); }
     public void releaseUsing(Level level, LivingEntity entity, int timeLeft) { getItem().m_5551_(this, level, entity, timeLeft); }
-    public boolean useOnRelease() { return getItem().useOnRelease(this); }
 
     // Enchantments live in tag "Enchantments" as {id, lvl}.
     public ListTag getEnchantmentTags() { return tag != null ? tag.getList("Enchantments", 10) : new ListTag(); }
@@ -203,14 +193,10 @@ public final class ItemStack {
     }
     public int getEnchantmentLevel(Enchantment enchantment) { return getItem().getEnchantmentLevel(this, enchantment); }
     public Map<Enchantment, Integer> getAllEnchantments() { return EnchantmentHelper.deserializeEnchantments(getEnchantmentTags()); }
-    public boolean canApplyAtEnchantingTable(Enchantment enchantment) { return getItem().canApplyAtEnchantingTable(this, enchantment); }
-    public boolean isRepairable() { return getItem().isRepairable(this); }
 
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
         return getItem().getAttributeModifiers(slot, this);
     }
-
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
 
     public Component getHoverName() { return getItem().getName(this); }
     public Component m_41786_() { return getHoverName(); }
@@ -219,7 +205,7 @@ public final class ItemStack {
         return Component.empty().append("[").append(getHoverName()).append("]");
     }
 
-    // Vanilla tooltip: name, item lines, enchantments, attribute modifiers per slot, advanced lines, then ItemTooltipEvent.
+    // Vanilla tooltip (not advanced): name, item lines, enchantments, attribute modifiers per slot, then ItemTooltipEvent.
     public List<Component> getTooltipLines(Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
@@ -255,11 +241,6 @@ public final class ItemStack {
             }
         }
         if (hasTag() && tag.getBoolean("Unbreakable")) lines.add(Component.translatable("item.unbreakable").withStyle(ChatFormatting.BLUE));
-        if (flag.isAdvanced()) {
-            if (isDamaged()) lines.add(Component.translatable("item.durability", getMaxDamage() - getDamageValue(), getMaxDamage()));
-            lines.add(Component.literal(String.valueOf(BuiltInRegistries.f_257033_.getKey(getItem()))).withStyle(ChatFormatting.DARK_GRAY));
-            if (hasTag()) lines.add(Component.translatable("item.nbt_tags", tag.getAllKeys().size()).withStyle(ChatFormatting.DARK_GRAY));
-        }
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
         return lines;
     }

@@ -6,8 +6,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
@@ -17,21 +15,6 @@ public class PotionItem extends Item {
     public PotionItem(Properties properties) { super(properties); }
 
     @Override public ItemStack getDefaultInstance() { return PotionUtils.m_43549_(super.getDefaultInstance(), Potions.f_43599_); }
-
-    @Override
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        if (!level.isClientSide) {
-            for (MobEffectInstance effect : PotionUtils.getMobEffects(stack)) {
-                if (effect.getEffect().isInstantenous()) effect.getEffect().applyEffectTick(entity, effect.getAmplifier());
-                else entity.addEffect(new MobEffectInstance(effect));
-            }
-        }
-        if (!(entity instanceof Player p && p.getAbilities().instabuild)) {
-            stack.shrink(1);
-            if (stack.isEmpty()) return new ItemStack(Items.item("glass_bottle"));
-        }
-        return stack;
-    }
 
     @Override public int m_8105_(ItemStack stack) { return 32; }
 
@@ -43,5 +26,4 @@ public class PotionItem extends Item {
 
     @Override public String getDescriptionId(ItemStack stack) { return PotionUtils.m_43579_(stack).getName(getDescriptionId() + ".effect."); }
     @Override public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) { PotionUtils.m_43555_(stack, tooltip, 1.0F); }
-    @Override public boolean isFoil(ItemStack stack) { return super.isFoil(stack) || !PotionUtils.getMobEffects(stack).isEmpty(); }
 }

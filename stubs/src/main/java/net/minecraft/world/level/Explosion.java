@@ -11,14 +11,12 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Explosion {
     private final Level level;
-    private final Entity source;
     private final double x, y, z;
     private final float radius;
     private final List<BlockPos> toBlow = new ArrayList<>();
 
     public Explosion(Level level, Entity source, double x, double y, double z, float radius) {
         this.level = level;
-        this.source = source;
         this.x = x;
         this.y = y;
         this.z = z;

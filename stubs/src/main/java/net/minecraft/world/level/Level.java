@@ -138,10 +138,6 @@ public class Level implements LevelAccessor {
         return setBlock(pos, state, 3);
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
@@ -150,7 +146,6 @@ public class Level implements LevelAccessor {
     }
 
     public void setBlockEntity(BlockEntity be) {
-        be.setLevel(this);
         blockEntities.put(be.getBlockPos(), be);
     }
 

@@ -13,6 +13,4 @@ public class RegisterKeyMappingsEvent extends Event {
         mappings.add(key);
         net.minecraft.client.Minecraft.getInstance().keyMappings().add(key);
     }
-
-    public List<KeyMapping> getMappings() { return mappings; }
 }

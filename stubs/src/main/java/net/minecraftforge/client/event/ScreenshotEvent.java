@@ -14,5 +14,4 @@ public class ScreenshotEvent extends Event {
     }
 
     public File getScreenshotFile() { return screenshotFile; }
-    public void setScreenshotFile(File file) { this.screenshotFile = file; }
 }

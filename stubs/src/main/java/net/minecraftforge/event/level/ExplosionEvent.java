@@ -17,15 +17,12 @@ public class ExplosionEvent extends Event {
     /** Posted after the explosion computed what it hits; listeners may edit both lists before they are destroyed/damaged. */
     public static class Detonate extends ExplosionEvent {
         private final List<BlockPos> blocks;
-        private final List<Entity> entities;
 
         public Detonate(Level level, List<BlockPos> affectedBlocks, List<Entity> affectedEntities) {
             super(level);
             this.blocks = affectedBlocks;
-            this.entities = affectedEntities;
         }
 
         public List<BlockPos> getAffectedBlocks() { return blocks; }
-        public List<Entity> getAffectedEntities() { return entities; }
     }
 }

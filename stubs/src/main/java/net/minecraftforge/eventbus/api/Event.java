@@ -2,10 +2,7 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
-
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public boolean isCancelable() {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass())
@@ -19,7 +16,4 @@ public class Event {
         if (!isCancelable()) throw new UnsupportedOperationException("Event is not cancelable: " + getClass().getName());
         canceled = cancel;
     }
-
-    public Result getResult() { return result; }
-    public void setResult(Result value) { result = value; }
 }

@@ -6,7 +6,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface PonderSceneRegistrationHelper<T> {
     StoryBoardEntry addStoryBoard(T component, ResourceLocation schematicLocation, PonderStoryBoard storyBoard, ResourceLocation... tags);
-
-    @SuppressWarnings("unchecked")
-    MultiSceneBuilder forComponents(T... components);
 }

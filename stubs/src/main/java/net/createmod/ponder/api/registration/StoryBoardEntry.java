@@ -1,10 +1,9 @@
 // Stand-in for Ponder API (createmod Ponder, Minecraft 1.20.1): one registered storyboard.
 package net.createmod.ponder.api.registration;
 
-import java.util.List;
 import net.createmod.ponder.api.scene.PonderStoryBoard;
 import net.minecraft.resources.ResourceLocation;
 
 public record StoryBoardEntry(String namespace, ResourceLocation component, ResourceLocation schematicLocation,
-                              PonderStoryBoard board, List<ResourceLocation> tags) {
+                              PonderStoryBoard board) {
 }

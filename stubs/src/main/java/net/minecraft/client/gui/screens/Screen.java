@@ -5,13 +5,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    private final Component title;
-
     public Screen(Component title) {
-        this.title = title;
     }
-
-    public Component getTitle() { return title; }
 
     private static boolean down(int left, int right) {
         return InputConstants.m_84830_(0L, left) || InputConstants.m_84830_(0L, right);

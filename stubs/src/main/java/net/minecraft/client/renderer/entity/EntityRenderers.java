@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (host game): the entity type -> renderer factory table.
 package net.minecraft.client.renderer.entity;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.entity.Entity;
@@ -12,10 +11,6 @@ public class EntityRenderers {
 
     public static <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
-    }
-
-    public static Map<EntityType<?>, EntityRendererProvider<?>> providers() {
-        return Collections.unmodifiableMap(PROVIDERS);
     }
 
     /** Builds the renderer registered for the type, or null. */

@@ -12,8 +12,6 @@ public class ItemInput {
 
     public ItemInput(Item item, net.minecraft.nbt.CompoundTag tag) { this.item = item; this.tag = tag; }
 
-    public Item getItem() { return item; }
-
     public ItemStack createItemStack(int count, boolean checkOverstack) throws CommandSyntaxException {
         ItemStack stack = new ItemStack(item, count);
         if (tag != null) stack.setTag(tag.copy());

@@ -27,7 +27,6 @@ public class ItemEntity extends Entity {
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void m_32060_() { setDefaultPickUpDelay(); }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
 
     // Despawns after 5 minutes, like vanilla.
     @Override

@@ -43,18 +43,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack removeItem(int index, int count) {
-        ItemStack stack = getItem(index);
-        return stack.isEmpty() || count <= 0 ? ItemStack.EMPTY : stack.split(count);
-    }
-
-    @Override
-    public boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
-
-    @Override
     public void clearContent() {
         for (int i = 0; i < getContainerSize(); i++) listOf(i).set(offset(i), ItemStack.EMPTY);
     }
@@ -117,6 +105,4 @@ public class Inventory implements Container {
         setChanged();
         if (!stack.isEmpty() && player instanceof ServerPlayer sp) CriteriaTriggers.INVENTORY_CHANGED.trigger(sp, stack);
     }
-
-    @Override public boolean stillValid(Player player) { return player == this.player && player.isAlive(); }
 }

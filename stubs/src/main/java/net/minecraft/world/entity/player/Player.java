@@ -46,7 +46,6 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
     public Abilities getAbilities() { return abilities.sync(); }
     public Abilities m_150110_() { return getAbilities(); }
-    public boolean isCreative() { return getAbilities().instabuild; }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -14,14 +13,6 @@ public class LargeFireball extends Projectile {
 
     public LargeFireball(EntityType<? extends LargeFireball> type, Level level) {
         super(type, level);
-    }
-
-    public LargeFireball(Level level, LivingEntity shooter, double dx, double dy, double dz, int power) {
-        this(EntityType.FIREBALL, level);
-        setOwner(shooter);
-        setPos(shooter.getX(), shooter.getY(), shooter.getZ());
-        setDeltaMovement(dx, dy, dz);
-        explosionPower = power;
     }
 
     @Override

@@ -41,8 +41,6 @@ public abstract class Projectile extends Entity {
         setDeltaMovement(motion);
         setYRot((float) Math.toDegrees(Math.atan2(motion.x, motion.z)));
         setXRot((float) Math.toDegrees(Math.atan2(motion.y, motion.horizontalDistance())));
-        yRotO = getYRot();
-        xRotO = getXRot();
     }
 
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) { shoot(x, y, z, velocity, inaccuracy); }

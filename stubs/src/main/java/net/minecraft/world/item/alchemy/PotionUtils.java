@@ -57,12 +57,6 @@ public class PotionUtils {
         return stack;
     }
 
-    public static int getColor(ItemStack stack) {
-        CompoundTag tag = stack.getTag();
-        if (tag != null && tag.contains("CustomPotionColor", 99)) return tag.getInt("CustomPotionColor");
-        return m_43579_(stack) == Potions.f_43598_ ? 16253176 : m_43564_(getMobEffects(stack));
-    }
-
     // Vanilla blend: each visible effect's colour weighted by amplifier + 1; 3694022 when there is none.
     public static int m_43564_(Collection<MobEffectInstance> effects) {
         if (effects.isEmpty()) return 3694022;

@@ -11,7 +11,6 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
     private final Player player;
-    private final InteractionHand hand;
     private final BlockHitResult hitResult;
     private final Level level;
     private final ItemStack itemStack;
@@ -22,7 +21,6 @@ public class UseOnContext {
 
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
         this.player = player;
-        this.hand = hand;
         this.hitResult = hitResult;
         this.itemStack = stack;
         this.level = level;
@@ -30,10 +28,7 @@ public class UseOnContext {
 
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
     public Direction getClickedFace() { return hitResult.getDirection(); }
-    public boolean isInside() { return hitResult.isInside(); }
     public ItemStack getItemInHand() { return itemStack; }
-    public Player getPlayer() { return player; }
     public Player m_43723_() { return player; }
-    public InteractionHand getHand() { return hand; }
     public Level getLevel() { return level; }
 }

@@ -4,7 +4,5 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.world.inventory.CraftingContainer;
 
 public interface CraftingRecipe extends Recipe<CraftingContainer> {
-    CraftingBookCategory category();
-
     @Override default RecipeType<?> getType() { return RecipeType.CRAFTING; }
 }

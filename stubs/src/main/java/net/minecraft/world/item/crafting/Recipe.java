@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -11,10 +10,6 @@ public interface Recipe<C extends Container> {
     boolean matches(C container, Level level);
     ItemStack assemble(C container, RegistryAccess access);
     boolean canCraftInDimensions(int width, int height);
-    ItemStack getResultItem(RegistryAccess access);
-    ResourceLocation getId();
     RecipeSerializer<?> getSerializer();
     RecipeType<?> getType();
-
-    default boolean isSpecial() { return false; }
 }

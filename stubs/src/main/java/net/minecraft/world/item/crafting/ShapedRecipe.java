@@ -13,15 +13,11 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ShapedRecipe implements CraftingRecipe {
-    private final ResourceLocation id;
-    private final CraftingBookCategory category;
     private final int width, height;
     private final List<Ingredient> ingredients;
     private final ItemStack result;
 
-    public ShapedRecipe(ResourceLocation id, CraftingBookCategory category, int width, int height, List<Ingredient> ingredients, ItemStack result) {
-        this.id = id;
-        this.category = category;
+    public ShapedRecipe(int width, int height, List<Ingredient> ingredients, ItemStack result) {
         this.width = width;
         this.height = height;
         this.ingredients = ingredients;
@@ -50,10 +46,7 @@ public class ShapedRecipe implements CraftingRecipe {
 
     @Override public ItemStack assemble(CraftingContainer grid, RegistryAccess access) { return result.copy(); }
     @Override public boolean canCraftInDimensions(int w, int h) { return w >= width && h >= height; }
-    @Override public ItemStack getResultItem(RegistryAccess access) { return result; }
-    @Override public ResourceLocation getId() { return id; }
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
-    @Override public CraftingBookCategory category() { return category; }
 
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {
         @Override
@@ -73,8 +66,7 @@ public class ShapedRecipe implements CraftingRecipe {
             JsonObject resultJson = json.getAsJsonObject("result");
             ItemStack result = item(resultJson);
             if (resultJson.has("count")) result.setCount(resultJson.get("count").getAsInt());
-            return new ShapedRecipe(id, CraftingBookCategory.byName(json.has("category") ? json.get("category").getAsString() : "misc"),
-                    rows.get(0).length(), rows.size(), ingredients, result);
+            return new ShapedRecipe(rows.get(0).length(), rows.size(), ingredients, result);
         }
 
         private static ItemStack item(JsonObject json) {

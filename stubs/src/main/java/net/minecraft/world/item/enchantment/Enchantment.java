@@ -13,17 +13,15 @@ import net.minecraft.world.item.ItemStack;
 public class Enchantment {
     public final EnchantmentCategory category;
     private final int maxLevel;
-    private final boolean treasure, curse;
+    private final boolean curse;
 
     public Enchantment(EnchantmentCategory category, int maxLevel, boolean treasure, boolean curse) {
         this.category = category;
         this.maxLevel = maxLevel;
-        this.treasure = treasure;
         this.curse = curse;
     }
 
     public int m_6586_() { return maxLevel; }
-    public boolean isTreasureOnly() { return treasure; }
     public boolean m_6589_() { return curse; }
 
     // Vanilla special cases: sharpness-like on axes, unbreaking on any damageable stack, thorns on any armour.
@@ -33,8 +31,6 @@ public class Enchantment {
         if (this == Enchantments.f_44986_) return stack.isDamageableItem();
         return this == Enchantments.f_44972_ && stack.getItem() instanceof ArmorItem;
     }
-
-    public boolean canApplyAtEnchantingTable(ItemStack stack) { return stack.canApplyAtEnchantingTable(this); }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENCHANTMENT.getKey(this);

@@ -12,9 +12,9 @@ public class GameEvent {
         this.name = name;
     }
 
-    public record Context(Entity sourceEntity, BlockState affectedState) {
+    public record Context() {
         public static Context of(Entity source, BlockState state) {
-            return new Context(source, state);
+            return new Context();
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (host game): one attribute of an entity: base value plus modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -16,15 +15,12 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
-    public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     public void addTransientModifier(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.getId(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
     public void removeModifier(UUID id) { modifiers.remove(id); }
-    public void removeModifier(AttributeModifier m) { modifiers.remove(m.getId()); }
 
     // Vanilla order: additions, then multiply-base on that sum, then each multiply-total.
     public double getValue() {

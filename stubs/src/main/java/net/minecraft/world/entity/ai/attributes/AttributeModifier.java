@@ -18,12 +18,7 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), name, amount, operation);
-    }
-
     public UUID getId() { return id; }
-    public String getName() { return name; }
     public double getAmount() { return amount; }
     public Operation getOperation() { return operation; }
 

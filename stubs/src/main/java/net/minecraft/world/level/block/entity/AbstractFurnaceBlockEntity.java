@@ -25,7 +25,7 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity {
             "oak_log", "charcoal", "raw_beef", "cooked_beef", "clay_ball", "brick");
     public static final int SLOT_INPUT = 0, SLOT_FUEL = 1, SLOT_RESULT = 2;
     protected final ItemStack[] items = new ItemStack[3];
-    public int litTime, litDuration, cookingProgress;
+    public int litTime, cookingProgress;
 
     protected AbstractFurnaceBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
@@ -33,10 +33,6 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity {
     }
 
     protected abstract boolean blasting();
-
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
 
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
@@ -80,7 +76,7 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity {
         ItemStack result = be.result(be.items[SLOT_INPUT]);
         if (be.m_58425_() || !fuel.m_41619_() && !be.items[SLOT_INPUT].m_41619_()) {
             if (!be.m_58425_() && be.canBurn(result)) {
-                be.litTime = be.litDuration = be.getBurnDuration(fuel);
+                be.litTime = be.getBurnDuration(fuel);
                 if (be.m_58425_()) fuel.m_41774_(1);
             }
             if (be.m_58425_() && be.canBurn(result)) {

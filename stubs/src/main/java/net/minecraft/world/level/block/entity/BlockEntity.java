@@ -3,27 +3,17 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
 
 public class BlockEntity {
-    protected Level level;
     protected final BlockPos worldPosition;
     private BlockState blockState;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.worldPosition = pos.immutable();
         this.blockState = state;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
     }
 
     public BlockPos getBlockPos() {

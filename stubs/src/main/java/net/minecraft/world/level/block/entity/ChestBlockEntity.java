@@ -21,16 +21,8 @@ public class ChestBlockEntity extends BlockEntity {
         Arrays.fill(items, ItemStack.f_41583_);
     }
 
-    public int getContainerSize() {
-        return items.length;
-    }
-
     public ItemStack getItem(int slot) {
         return items[slot];
-    }
-
-    public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
     }
 
     @Override
@@ -42,10 +34,6 @@ public class ChestBlockEntity extends BlockEntity {
     private class Handler implements IItemHandler {
         public int getSlots() {
             return items.length;
-        }
-
-        public ItemStack getStackInSlot(int slot) {
-            return items[slot];
         }
 
         public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {

@@ -10,11 +10,9 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
     private final ServerLevel level;
-    private final Map<LootContextParam<?>, Object> params;
 
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
+    private LootParams(ServerLevel level) {
         this.level = level;
-        this.params = params;
     }
 
     public ServerLevel getLevel() {
@@ -39,7 +37,7 @@ public class LootParams {
                 if (!set.allowed().contains(p)) throw new IllegalArgumentException("Parameter not allowed in this set: " + p);
             for (LootContextParam<?> p : set.required())
                 if (!params.containsKey(p)) throw new IllegalArgumentException("Missing required parameter: " + p);
-            return new LootParams(level, new HashMap<>(params));
+            return new LootParams(level);
         }
     }
 }

@@ -8,10 +8,6 @@ public class Property<T extends Comparable<T>> {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

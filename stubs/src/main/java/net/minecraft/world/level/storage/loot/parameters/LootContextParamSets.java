@@ -8,5 +8,4 @@ import java.util.Set;
 public class LootContextParamSets {
     public static final LootContextParamSet BLOCK = new LootContextParamSet(Set.of(BLOCK_STATE, ORIGIN, TOOL),
             Set.of(BLOCK_STATE, ORIGIN, TOOL, THIS_ENTITY));
-    public static final LootContextParamSet ARCHAEOLOGY = new LootContextParamSet(Set.of(ORIGIN), Set.of(ORIGIN, THIS_ENTITY));
 }
