@@ -102,11 +102,7 @@ public class ModLoader {
 
     private static void construct(Class<?> c) {
         try {
-            try {
-                c.getConstructor(FMLJavaModLoadingContext.class).newInstance(FMLJavaModLoadingContext.get());
-            } catch (NoSuchMethodException e) {
-                c.getConstructor().newInstance();
-            }
+            c.getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to construct mod " + c.getName(), e.getCause() != null ? e.getCause() : e);
         }

@@ -9,7 +9,7 @@ import net.minecraftforge.fml.config.ModConfig;
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
     final List<ModConfig> configs = new ArrayList<>();
-    String activeModId = "kogasa_addiction";
+    String activeModId;
 
     public static ModLoadingContext get() { return INSTANCE; }
 

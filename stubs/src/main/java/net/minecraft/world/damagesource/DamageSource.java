@@ -29,12 +29,12 @@ public class DamageSource {
     public String getMsgId() { return type.value().msgId(); }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
 
-    // "death.attack.<msgId>" with the victim, and ".player" plus the killer when there is one.
+    // "death.attack.<msgId>" with the victim, and the causing (else direct) entity when there is one.
     public Component getLocalizedDeathMessage(LivingEntity victim) {
         String key = "death.attack." + getMsgId();
         Entity killer = causingEntity != null ? causingEntity : directEntity;
         return killer == null ? Component.translatable(key, victim.getDisplayName())
-                : Component.translatable(key + ".player", victim.getDisplayName(), killer.getDisplayName());
+                : Component.translatable(key, victim.getDisplayName(), killer.getDisplayName());
     }
 
     @Override public String toString() { return "DamageSource (" + getMsgId() + ")"; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host game): drinkable potions (potion in the tag; drinking applies its effects).
+// Stand-in for Minecraft 1.20.1 (host game): drinkable potions (potion in the tag, its name and tooltip).
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host game): frosted ice, which ages on each tick and melts at age 3.
+// Stand-in for Minecraft 1.20.1 (host game): frosted ice and its age; nothing ticks it here, a test melts it.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.properties.Property;
