@@ -2,6 +2,9 @@ package net.quaverix.kogasa_addiction;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -18,11 +21,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.config.ModConfigEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J1-J5: the mod loads, its config cache, creative tabs, old ids and the first-join reward. */
 class FoundationTest {
@@ -40,17 +41,30 @@ class FoundationTest {
     }
 
     @Test
-    void configReloadRefreshesTheCache() {
+    void configFileIsWrittenCorrectedAndReloadedWhenChanged(@TempDir Path dir) throws IOException {
         TestHost.server();
-        double old = Config.CIRNO_INGOT_DROP_CHANCE.get();
+        Path file = dir.resolve("config/kogasa_addiction-common.toml");
         try {
-            Config.CIRNO_INGOT_DROP_CHANCE.set(0.5);
-            FMLJavaModLoadingContext.get().getModEventBus()
-                    .post(new ModConfigEvent.Reloading(new ModConfig(ModConfig.Type.COMMON, Config.SPEC, "kogasa_addiction")));
+            ModLoader.gameDir = dir;
+            ModLoader.loadConfigs();
+            String text = Files.readString(file);
+            assertTrue(text.contains("#Range: 0.0 ~ 1.0\n\t\tcirnoIngotDropChance = 0.09\n"), text);
+            Files.writeString(file, text.replace("cirnoIngotDropChance = 0.09", "cirnoIngotDropChance = 0.5")
+                    .replace("kogasaIngotSearchHeight = 8", "kogasaIngotSearchHeight = 999")
+                    .replace("growthUnlockReinforcements = 3", "growthUnlockReinforcements = \"2\""));
+            TestHost.server().tick();
+            assertEquals(0.5, ModConfigCache.cirnoIngotDropChance);
+            assertEquals(8, ModConfigCache.kogasaIngotSearchHeight);
+            assertEquals(3, ModConfigCache.growthUnlockReinforcements);
+            assertTrue(Files.readString(file).contains("kogasaIngotSearchHeight = 8\n"));
+            Files.writeString(file, "[general\n");
+            TestHost.server().tick();
             assertEquals(0.5, ModConfigCache.cirnoIngotDropChance);
         } finally {
-            Config.CIRNO_INGOT_DROP_CHANCE.set(old);
+            ModLoader.gameDir = null;
+            ModLoader.loadConfigs();
         }
+        assertEquals(0.09, ModConfigCache.cirnoIngotDropChance);
     }
 
     @Test

@@ -23,6 +23,7 @@ public class Main {
             if (args[i].equals("--ticks") && i + 1 < args.length) ticks = Integer.parseInt(args[++i]);
             else mods.add(args[i]);
         }
+        ModLoader.gameDir = java.nio.file.Path.of("run");
         ModLoader.load(mods.toArray(new String[0]));
         MinecraftServer server = MinecraftServer.startStandIn();
         ServerPlayer player = server.login("Player");

@@ -52,12 +52,14 @@ public class MinecraftServer {
     }
 
     public int runCommand(ServerPlayer player, String line) {
+        net.minecraftforge.fml.ModLoader.checkConfigs();
         int result = commands.performPrefixedCommand(player.createCommandSourceStack().withPermission(4), line);
         runTasks();
         return result;
     }
 
     public void tick() {
+        net.minecraftforge.fml.ModLoader.checkConfigs();
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : m_129785_()) {

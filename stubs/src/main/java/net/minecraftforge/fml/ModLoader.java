@@ -1,6 +1,7 @@
 // Stand-in for Forge 47 (mod loader): finds the mod on the classpath, constructs it and fires the loading events.
 package net.minecraftforge.fml;
 
+import com.electronwill.nightconfig.core.io.ParsingException;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.net.JarURLConnection;
@@ -51,6 +52,8 @@ public class ModLoader {
     private static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TABS = new LinkedHashMap<>();
     private static List<Class<?>> modClasses = List.of();
     private static boolean loaded;
+    /** The game directory, the configs under its config/; null (tests, datagen): no files, configs at their defaults. */
+    public static Path gameDir;
 
     /** Loads the mod once (later calls only mark more mod ids loaded); otherModIds are marked loaded too. */
     public static synchronized void load(String... otherModIds) {
@@ -81,7 +84,7 @@ public class ModLoader {
             (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
         }
         for (IForgeRegistry<?> registry : ForgeRegistries.all()) modBus.post(new RegisterEvent(registry));
-        for (ModConfig config : ModLoadingContext.get().configs) modBus.post(new ModConfigEvent.Loading(config));
+        loadConfigs();
         postSetup(modBus, new FMLCommonSetupEvent());
         postSetup(modBus, new FMLClientSetupEvent());
         modBus.post(new RegisterKeyMappingsEvent());
@@ -98,6 +101,29 @@ public class ModLoader {
             }
         }
         LOGGER.info("Loaded mods {}", ModList.get().ids);
+    }
+
+    /** Reads every registered config from the game directory and posts ModConfigEvent.Loading for each. */
+    public static void loadConfigs() {
+        for (ModConfig config : ModLoadingContext.get().configs) {
+            config.load(gameDir);
+            FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Loading(config));
+        }
+    }
+
+    /** Reads again each config whose file changed and posts ModConfigEvent.Reloading (the server checks once a tick and at each command). */
+    public static void checkConfigs() {
+        for (ModConfig config : ModLoadingContext.get().configs) {
+            if (!config.changed()) continue;
+            LOGGER.info("Config file {} changed, reloading", config.getFileName());
+            try {
+                config.load(gameDir);
+            } catch (ParsingException e) {
+                LOGGER.error("Failed to reload config file {}: {}", config.getFileName(), e.getMessage());
+                continue;
+            }
+            FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(config));
+        }
     }
 
     private static void construct(Class<?> c) {
