@@ -13,6 +13,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class Main {
     /** Args: the output folder, by default src/generated/resources. */
     public static void main(String[] args) {
+        if (cpw.mods.modlauncher.TransformingClassLoader.relaunch(Main.class, args)) return; // as the start: mixins applied
         ModLoader.load();
         DataGenerator generator = new DataGenerator(Path.of(args.length > 0 ? args[0] : "src/generated/resources"));
         FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator, new ExistingFileHelper(false),

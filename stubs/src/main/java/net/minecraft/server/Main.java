@@ -15,6 +15,7 @@ import net.minecraftforge.fml.ModLoader;
 public class Main {
     /** Args: ids of other mods to mark loaded (jei, ponder, patchouli) and optionally --ticks N, server ticks run after the input. */
     public static void main(String[] args) throws IOException {
+        if (cpw.mods.modlauncher.TransformingClassLoader.relaunch(Main.class, args)) return; // mixins applied as classes load
         // The mod's log (first-join reward...) is part of what the run shows, even under mvn -q.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         List<String> mods = new ArrayList<>();
