@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (host game): the single-player client of the integrated server.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 import java.io.File;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public Screen f_91080_;
     private int screenshots;
+    private boolean sneaking;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
@@ -47,6 +49,13 @@ public class Minecraft {
     /** One client tick: the server's view of the player reaches the local player, then the tick events. */
     public void tick() {
         if (player != null && serverPlayer != null) player.syncFrom(serverPlayer);
+        // Vanilla's local player sends the sneak key (left shift, 340) to the server when it changes.
+        boolean shift = InputConstants.m_84830_(window.m_85439_(), 340);
+        if (player != null && serverPlayer != null && shift != sneaking) {
+            sneaking = shift;
+            player.setShiftKeyDown(shift);
+            serverPlayer.setShiftKeyDown(shift);
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

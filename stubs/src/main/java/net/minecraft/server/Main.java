@@ -6,24 +6,35 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.PlayerActions;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Main {
-    /** Args: ids of other mods to mark loaded (jei, ponder, patchouli) and optionally --ticks N, server ticks run after the input. */
+    /** Args: ids of other mods to mark loaded (jei, ponder, patchouli), optionally --ticks N, server ticks run after the input,
+     *  and --old-ids a,b: item ids held by the save, those the registry lacks posted in MissingMappingsEvent. */
     public static void main(String[] args) throws IOException {
         // The mod's log (first-join reward...) is part of what the run shows, even under mvn -q.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         List<String> mods = new ArrayList<>();
         int ticks = 0;
+        String oldIds = "";
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--ticks") && i + 1 < args.length) ticks = Integer.parseInt(args[++i]);
+            else if (args[i].equals("--old-ids") && i + 1 < args.length) oldIds = args[++i];
             else mods.add(args[i]);
         }
         ModLoader.load(mods.toArray(new String[0]));
+        List<ResourceLocation> missing = Arrays.stream(oldIds.split(",")).filter(s -> !s.isBlank()).map(ResourceLocation::new)
+                .filter(id -> !ForgeRegistries.ITEMS.containsKey(id)).toList();
+        ModLoader.remapMissing(ForgeRegistries.Keys.ITEMS, missing)
+                .forEach((id, item) -> System.out.println("Remapped missing item " + id + " to " + ForgeRegistries.ITEMS.getKey(item)));
         MinecraftServer server = MinecraftServer.startStandIn();
         ServerPlayer player = server.login("Player");
         int[] printed = {0};
@@ -41,7 +52,7 @@ public class Main {
             if (line.isEmpty()) continue;
             System.out.println("> /" + line);
             if (line.matches("(press|release) \\d{1,3}")) { InputConstants.setKeyDown(Integer.parseInt(line.substring(line.indexOf(' ') + 1)), line.startsWith("press")); server.tick(); }
-            else server.runCommand(player, line);
+            else if (!PlayerActions.run(player, line, System.out::println)) server.runCommand(player, line);
             flush.run();
         }
         for (int i = 0; i < ticks; i++) {

@@ -2,8 +2,16 @@
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
+    private final InteractionResult result;
+    private final T object;
+
     public InteractionResultHolder(InteractionResult result, T object) {
+        this.result = result;
+        this.object = object;
     }
+
+    public InteractionResult getResult() { return result; }
+    public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> consume(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); }
     public static <T> InteractionResultHolder<T> pass(T o) { return new InteractionResultHolder<>(InteractionResult.PASS, o); }

@@ -1,7 +1,13 @@
-// Stand-in for Minecraft 1.20.1 (host game): hoes (block tag and Forge tool actions).
+// Stand-in for Minecraft 1.20.1 (host game): hoes (block tag, Forge tool actions, tilling on use).
 package net.minecraft.world.item;
 
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
 
@@ -11,4 +17,18 @@ public class HoeItem extends DiggerItem {
     }
 
     @Override public boolean canPerformAction(ItemStack stack, ToolAction action) { return ToolActions.DEFAULT_HOE_ACTIONS.contains(action); }
+
+    // Vanilla (Forge): the till result of getToolModifiedState is set, then 1 durability.
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        BlockState tilled = level.getBlockState(context.getClickedPos()).getToolModifiedState(context, ToolActions.HOE_TILL, false);
+        if (tilled == null) return InteractionResult.PASS;
+        if (!level.isClientSide) {
+            level.setBlock(context.getClickedPos(), tilled, 11);
+            Player player = context.m_43723_();
+            if (player != null) context.getItemInHand().hurtAndBreak(1, player, p -> p.broadcastBreakEvent(EquipmentSlot.MAINHAND));
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
+    }
 }

@@ -5,11 +5,13 @@ import com.google.common.collect.Multimap;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -17,12 +19,16 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -32,6 +38,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import net.minecraftforge.event.level.BlockEvent;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
@@ -180,6 +187,40 @@ public final class ItemStack {
     public boolean canPerformAction(ToolAction action) { return getItem().canPerformAction(this, action); }
     public int getUseDuration() { return getItem().m_8105_(this); }
     public void releaseUsing(Level level, LivingEntity entity, int timeLeft) { getItem().m_5551_(this, level, entity, timeLeft); }
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
+
+    public void hurtEnemy(LivingEntity target, Player attacker) { getItem().hurtEnemy(this, target, attacker); }
+    public void mineBlock(Level level, BlockState state, BlockPos pos, Player miner) { getItem().mineBlock(this, level, state, pos, miner); }
+
+    // Forge's onPlaceItemIntoWorld: the blocks the item sets are captured; each then posts EntityPlaceEvent (with the
+    // stack as it was before), and a cancelled one puts every block back and fails.
+    public InteractionResult useOn(UseOnContext context) {
+        Player player = context.m_43723_();
+        if (player != null && !player.getAbilities().mayBuild) return InteractionResult.PASS;
+        Level level = context.getLevel();
+        int size = getCount();
+        CompoundTag before = tag == null ? null : tag.copy();
+        Map<BlockPos, BlockState> captured = level.capturedBlocks = new LinkedHashMap<>();
+        InteractionResult result;
+        try {
+            result = getItem().useOn(context);
+        } finally {
+            level.capturedBlocks = null;
+        }
+        if (!result.consumesAction()) return result;
+        int newSize = getCount();
+        CompoundTag after = tag;
+        setCount(size);
+        tag = before;
+        for (BlockPos pos : captured.keySet())
+            if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, level.getBlockState(pos), player))) {
+                captured.forEach((p, old) -> level.setBlock(p, old, 3));
+                return InteractionResult.FAIL;
+            }
+        setCount(newSize);
+        tag = after;
+        return result;
+    }
 
     // Enchantments live in tag "Enchantments" as {id, lvl}.
     public ListTag getEnchantmentTags() { return tag != null ? tag.getList("Enchantments", 10) : new ListTag(); }

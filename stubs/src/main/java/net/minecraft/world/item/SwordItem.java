@@ -4,12 +4,15 @@ package net.minecraft.world.item;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
@@ -36,6 +39,17 @@ public class SwordItem extends TieredItem {
     @Override public float m_8102_(ItemStack stack, BlockState state) { return isCobweb(state) ? 15.0F : 1.0F; }
     @Override public boolean isCorrectToolForDrops(BlockState state) { return isCobweb(state); }
     @Override public boolean canPerformAction(ItemStack stack, ToolAction action) { return ToolActions.DEFAULT_SWORD_ACTIONS.contains(action); }
+
+    @Override public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.hurtAndBreak(1, attacker, e -> e.broadcastBreakEvent(EquipmentSlot.MAINHAND));
+        return true;
+    }
+
+    // Vanilla skips blocks of no hardness; hardness is not kept here, so every block counts.
+    @Override public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
+        stack.hurtAndBreak(2, miner, e -> e.broadcastBreakEvent(EquipmentSlot.MAINHAND));
+        return true;
+    }
 
     @Override public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? defaultModifiers : super.m_7167_(slot);

@@ -38,6 +38,8 @@ public class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime, dayTime;
     private DamageSources damageSources;
+    // Forge's block snapshots: while an item is used on a block, the blocks it sets and their old states.
+    public Map<BlockPos, BlockState> capturedBlocks;
 
     public Level(boolean clientSide) {
         this(OVERWORLD, clientSide);
@@ -121,6 +123,7 @@ public class Level implements LevelAccessor {
         pos = pos.immutable();
         BlockState old = getBlockState(pos);
         if (old == state) return false;
+        if (capturedBlocks != null) capturedBlocks.putIfAbsent(pos, old);
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
         BlockEntity be = blockEntities.get(pos);

@@ -8,9 +8,11 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -18,7 +20,11 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ProjectileWeaponItem;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -95,6 +101,29 @@ public abstract class Player extends LivingEntity {
         for (int i = 0; i < inventory.getContainerSize(); i++)
             if (bow.getAllSupportedProjectiles().test(inventory.getItem(i))) return inventory.getItem(i);
         return getAbilities().instabuild ? new ItemStack(Items.f_42412_) : ItemStack.EMPTY;
+    }
+
+    // Vanilla attack at full strength (the console waits out the cooldown; no crit, sweep or knockback): AttackEntityEvent,
+    // the attack damage attribute plus the main-hand enchantments' bonus, hurt with the player-attack source, fire aspect,
+    // then the main-hand item's hurtEnemy.
+    public void attack(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        ItemStack held = getMainHandItem();
+        float damage = (float) getAttributeValue(Attributes.f_22281_);
+        float bonus = EnchantmentHelper.getDamageBonus(held, target instanceof LivingEntity l ? l.getMobType() : MobType.UNDEFINED);
+        if (damage <= 0 && bonus <= 0) return;
+        int fire = EnchantmentHelper.getItemEnchantmentLevel(Enchantments.f_44981_, held);
+        boolean lit = target instanceof LivingEntity && fire > 0 && !target.isOnFire();
+        if (lit) target.setSecondsOnFire(1);
+        if (!target.hurt(damageSources().playerAttack(this), damage + bonus)) {
+            if (lit) target.setRemainingFireTicks(0);
+            return;
+        }
+        if (!level().isClientSide && !held.isEmpty() && target instanceof LivingEntity living) {
+            held.hurtEnemy(living, this);
+            if (held.isEmpty()) setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        }
+        if (target instanceof LivingEntity && fire > 0) target.setSecondsOnFire(fire * 4);
     }
 
     public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) { return getAbilities().mayBuild; }

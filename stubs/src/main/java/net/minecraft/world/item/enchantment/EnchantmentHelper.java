@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -37,6 +38,12 @@ public class EnchantmentHelper {
 
     public static int getItemEnchantmentLevel(Enchantment enchantment, ItemStack stack) { return stack.getEnchantmentLevel(enchantment); }
     public static int m_44843_(Enchantment enchantment, ItemStack stack) { return getItemEnchantmentLevel(enchantment, stack); }
+
+    // Vanilla DamageEnchantment: Sharpness 1 + 0.5 per level above the first, Smite 2.5 per level against the undead.
+    public static float getDamageBonus(ItemStack stack, MobType type) {
+        int sharpness = getItemEnchantmentLevel(Enchantments.f_44977_, stack), smite = getItemEnchantmentLevel(Enchantments.f_44978_, stack);
+        return (sharpness > 0 ? 1.0F + (sharpness - 1) * 0.5F : 0.0F) + (type == MobType.f_21641_ ? smite * 2.5F : 0.0F);
+    }
 
     public static Map<Enchantment, Integer> m_44831_(ItemStack stack) {
         return deserializeEnchantments(stack.is(Items.f_42690_) ? EnchantedBookItem.getEnchantments(stack) : stack.getEnchantmentTags());

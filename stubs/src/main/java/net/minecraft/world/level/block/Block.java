@@ -2,11 +2,14 @@
 package net.minecraft.world.level.block;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -17,6 +20,10 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class Block implements ItemLike {
@@ -80,6 +87,15 @@ public class Block implements ItemLike {
     public static Item item(String id) {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.m_135820_(id));
         return item == null ? Items.f_41852_ : item;
+    }
+
+    // Vanilla: the block's loot table blocks/<id> rolled with the tool and the breaker.
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, Entity entity, ItemStack tool) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        LootParams.Builder params = new LootParams.Builder(level).withParameter(LootContextParams.BLOCK_STATE, state)
+                .withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos)).withParameter(LootContextParams.TOOL, tool);
+        if (entity != null) params.withParameter(LootContextParams.THIS_ENTITY, entity);
+        return level.getServer().getLootData().getLootTable(new ResourceLocation(id.getNamespace(), "blocks/" + id.getPath())).getRandomItems(params.create(LootContextParamSets.BLOCK));
     }
 
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {

@@ -10,13 +10,20 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
     private final ServerLevel level;
+    private final Map<LootContextParam<?>, Object> params;
 
-    private LootParams(ServerLevel level) {
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
+        this.params = params;
     }
 
     public ServerLevel getLevel() {
         return level;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getParamOrNull(LootContextParam<T> param) {
+        return (T) params.get(param);
     }
 
     public static class Builder {
@@ -37,7 +44,7 @@ public class LootParams {
                 if (!set.allowed().contains(p)) throw new IllegalArgumentException("Parameter not allowed in this set: " + p);
             for (LootContextParam<?> p : set.required())
                 if (!params.containsKey(p)) throw new IllegalArgumentException("Missing required parameter: " + p);
-            return new LootParams(level);
+            return new LootParams(level, params);
         }
     }
 }

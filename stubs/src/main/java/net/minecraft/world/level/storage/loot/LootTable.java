@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1 (host game): a loot table read from JSON (pools with rolls, weighted item/empty/table entries, set_count).
+// Stand-in for Minecraft 1.20.1 (host game): a loot table read from JSON (pools with rolls, weighted item/empty/table/alternatives
+// entries, set_count, the silk-touch match_tool and survives_explosion conditions).
 package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
@@ -8,11 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(new JsonArray(), null);
@@ -26,14 +30,16 @@ public class LootTable {
 
     public List<ItemStack> getRandomItems(LootParams params) {
         List<ItemStack> out = new ArrayList<>();
-        roll(params.getLevel(), out);
+        roll(params, out);
         return out;
     }
 
-    private void roll(ServerLevel level, List<ItemStack> out) {
+    private void roll(LootParams params, List<ItemStack> out) {
+        ServerLevel level = params.getLevel();
         RandomSource random = level.random;
         for (JsonElement p : pools) {
             JsonObject pool = p.getAsJsonObject();
+            if (!passes(pool, params)) continue;
             int rolls = Math.round(number(pool.get("rolls"), random));
             JsonArray entries = pool.getAsJsonArray("entries");
             int total = 0;
@@ -43,7 +49,7 @@ public class LootTable {
                 for (JsonElement e : entries) {
                     pick -= weight(e);
                     if (pick < 0) {
-                        give(e.getAsJsonObject(), level, out);
+                        give(e.getAsJsonObject(), params, out);
                         break;
                     }
                 }
@@ -56,10 +62,39 @@ public class LootTable {
         return o.has("weight") ? o.get("weight").getAsInt() : 1;
     }
 
-    private void give(JsonObject entry, ServerLevel level, List<ItemStack> out) {
+    // Conditions of a pool or entry: match_tool with enchantment levels (silk touch) on the tool; the other kinds
+    // (survives_explosion...) pass, as nothing here is rolled by an explosion.
+    private static boolean passes(JsonObject o, LootParams params) {
+        if (!o.has("conditions")) return true;
+        for (JsonElement c : o.getAsJsonArray("conditions")) {
+            JsonObject cond = c.getAsJsonObject();
+            if (!cond.get("condition").getAsString().replace("minecraft:", "").equals("match_tool")) continue;
+            ItemStack tool = params.getParamOrNull(LootContextParams.TOOL);
+            JsonObject predicate = cond.getAsJsonObject("predicate");
+            if (tool == null) return false;
+            if (predicate.has("enchantments"))
+                for (JsonElement e : predicate.getAsJsonArray("enchantments")) {
+                    JsonObject en = e.getAsJsonObject();
+                    Enchantment ench = BuiltInRegistries.ENCHANTMENT.get(ResourceLocation.m_135820_(en.get("enchantment").getAsString()));
+                    int min = en.has("levels") ? en.getAsJsonObject("levels").get("min").getAsInt() : 1;
+                    if (ench == null || tool.getEnchantmentLevel(ench) < min) return false;
+                }
+        }
+        return true;
+    }
+
+    private void give(JsonObject entry, LootParams params, List<ItemStack> out) {
+        ServerLevel level = params.getLevel();
+        if (!passes(entry, params)) return;
         String type = entry.get("type").getAsString().replace("minecraft:", "");
-        if (type.equals("loot_table") && manager != null) {
-            manager.getLootTable(ResourceLocation.m_135820_(entry.get("name").getAsString())).roll(level, out);
+        if (type.equals("alternatives")) {
+            for (JsonElement child : entry.getAsJsonArray("children"))
+                if (passes(child.getAsJsonObject(), params)) {
+                    give(child.getAsJsonObject(), params, out);
+                    return;
+                }
+        } else if (type.equals("loot_table") && manager != null) {
+            manager.getLootTable(ResourceLocation.m_135820_(entry.get("name").getAsString())).roll(params, out);
         } else if (type.equals("item")) {
             ItemStack stack = new ItemStack(Block.item(entry.get("name").getAsString()));
             if (stack.m_41619_()) return;
