@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host game): the player's mouse and screens as console lines (attack, use, mine, anvil, craft,
-// tooltip, creative, relog), each through the host's own code and ending with one server tick.
+// Stand-in for Minecraft 1.20.1 (host game): the player's mouse and screens as console lines, each ending with one server tick.
 package net.minecraft.client;
 
 import java.lang.reflect.Field;

@@ -17,8 +17,7 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Main {
-    /** Args: ids of other mods to mark loaded (jei, ponder, patchouli), optionally --ticks N, server ticks run after the input,
-     *  and --old-ids a,b: item ids held by the save, those the registry lacks posted in MissingMappingsEvent. */
+    /** Args: ids of other mods to mark loaded (jei, ponder, patchouli) and optionally --ticks N, server ticks run after the input. */
     public static void main(String[] args) throws IOException {
         // The mod's log (first-join reward...) is part of what the run shows, even under mvn -q.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
@@ -27,10 +26,11 @@ public class Main {
         String oldIds = "";
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--ticks") && i + 1 < args.length) ticks = Integer.parseInt(args[++i]);
-            else if (args[i].equals("--old-ids") && i + 1 < args.length) oldIds = args[++i];
+            else if (args[i].equals("--old-ids") && i + 1 < args.length) oldIds = args[++i]; // item ids held by the save loaded
             else mods.add(args[i]);
         }
         ModLoader.load(mods.toArray(new String[0]));
+        // As Forge loading a world: the save's ids the registry lacks go to MissingMappingsEvent.
         List<ResourceLocation> missing = Arrays.stream(oldIds.split(",")).filter(s -> !s.isBlank()).map(ResourceLocation::new)
                 .filter(id -> !ForgeRegistries.ITEMS.containsKey(id)).toList();
         ModLoader.remapMissing(ForgeRegistries.Keys.ITEMS, missing)

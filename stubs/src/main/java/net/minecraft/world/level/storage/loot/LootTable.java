@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1 (host game): a loot table read from JSON (pools with rolls, weighted item/empty/table/alternatives
-// entries, set_count, the silk-touch match_tool and survives_explosion conditions).
+// Stand-in for Minecraft 1.20.1 (host game): a loot table read from JSON (pools with rolls, weighted item/empty/table entries, set_count).
+// Also alternatives entries and the match_tool (enchantments) and survives_explosion conditions.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
