@@ -4,7 +4,11 @@ package net.minecraft.commands;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
     private final ServerPlayer player;
@@ -21,6 +25,10 @@ public class CommandSourceStack {
     public boolean m_6761_(int level) { return hasPermission(level); }
 
     public ServerPlayer getPlayer() { return player; }
+    public Entity getEntity() { return player; }
+    public Vec3 getPosition() { return player == null ? Vec3.ZERO : player.position(); }
+    public ServerLevel getLevel() { return player == null ? MinecraftServer.current().m_129783_() : player.serverLevel(); }
+    public MinecraftServer getServer() { return MinecraftServer.current(); }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");

@@ -28,6 +28,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         Tag t = get(i);
         return t instanceof StringTag ? t.getAsString() : t.toString();
     }
+    public double getDouble(int i) { return i >= 0 && i < size() && get(i) instanceof DoubleTag d ? d.getAsDouble() : 0; }
+    public float getFloat(int i) { return i >= 0 && i < size() && get(i) instanceof FloatTag f ? (float) f.getAsDouble() : 0; }
     public String m_128778_(int i) { return getString(i); }
 
     @Override public byte getId() { return TAG_LIST; }

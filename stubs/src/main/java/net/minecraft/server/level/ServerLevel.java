@@ -3,14 +3,19 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.FrostedIceBlock;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -42,10 +47,14 @@ public class ServerLevel extends Level {
         return players().size();
     }
 
-    // One level tick: time, furnaces, then every entity but players (the server ticks those).
+    // One level tick: time, frosted ice, furnaces, then every entity but players (the server ticks those).
     public void tick() {
         gameTime++;
         dayTime++;
+        if (gameTime % FrostedIceBlock.TICKS_PER_AGE == 0)
+            for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(blockStates().entrySet()))
+                if (e.getValue().getBlock() instanceof FrostedIceBlock ice && getBlockState(e.getKey()) == e.getValue())
+                    ice.tick(e.getValue(), this, e.getKey());
         for (BlockEntity be : new ArrayList<>(blockEntities().values()))
             if (be instanceof AbstractFurnaceBlockEntity furnace && getBlockEntity(be.getBlockPos()) == be)
                 AbstractFurnaceBlockEntity.serverTick(this, be.getBlockPos(), be.getBlockState(), furnace);

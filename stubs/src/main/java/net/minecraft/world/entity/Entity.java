@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -13,9 +14,10 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-// Nothing moves an entity by itself (no physics): callers set positions and motion, and hand projectiles their hits.
+// Nothing moves an entity by itself (no physics) but projectiles, which fly by their motion (see Projectile).
 public class Entity {
     public enum RemovalReason { KILLED, DISCARDED }
 
@@ -27,7 +29,7 @@ public class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean invisible, shiftKeyDown;
+    private boolean invisible, shiftKeyDown, noGravity;
     protected boolean onGround;
     private int remainingFireTicks;
     public int f_19797_;
@@ -99,7 +101,23 @@ public class Entity {
     public void push(double dx, double dy, double dz) { setDeltaMovement(deltaMovement.add(dx, dy, dz)); }
     public void m_5997_(double dx, double dy, double dz) { push(dx, dy, dz); }
     public boolean onGround() { return onGround; }
-    public void m_20242_(boolean noGravity) {}
+    public boolean isNoGravity() { return noGravity; }
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+    public void m_20242_(boolean noGravity) { setNoGravity(noGravity); }
+
+    public AABB getBoundingBox() {
+        double w = getType().getWidth() / 2.0;
+        return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
+    }
+
+    // Vanilla calculateViewVector: the unit vector along pitch xRot and yaw yRot.
+    public Vec3 getLookAngle() {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    // Whether projectiles can hit it (living entities, fireballs).
+    public boolean isPickable() { return false; }
 
     public double distanceToSqr(double px, double py, double pz) { return position().distanceToSqr(px, py, pz); }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
@@ -122,6 +140,9 @@ public class Entity {
         return persistentData;
     }
 
+    // A player's box (grown by 1, 0.5, 1) meets it each tick.
+    public void playerTouch(net.minecraft.world.entity.player.Player player) {}
+
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean m_6469_(DamageSource source, float amount) { return hurt(source, amount); }
 
@@ -140,7 +161,25 @@ public class Entity {
         f_19797_++;
         m_146867_();
         if (remainingFireTicks > 0) remainingFireTicks--;
+        if (y < -128) onBelowWorld();
     }
+
+    // 64 blocks under the world's floor (y -64): gone.
+    protected void onBelowWorld() { discard(); }
+
+    // Vanilla Entity.load for what the summon command's NBT sets: motion (each axis within 10), rotation, fire, no gravity.
+    public void load(CompoundTag tag) {
+        ListTag motion = tag.getList("Motion", 6), rotation = tag.getList("Rotation", 5);
+        if (!motion.isEmpty()) setDeltaMovement(clamp10(motion.getDouble(0)), clamp10(motion.getDouble(1)), clamp10(motion.getDouble(2)));
+        if (!rotation.isEmpty()) { setYRot(rotation.getFloat(0)); setXRot(rotation.getFloat(1)); }
+        if (tag.contains("Fire")) remainingFireTicks = tag.getInt("Fire");
+        if (tag.contains("NoGravity")) noGravity = tag.getBoolean("NoGravity");
+        readAdditionalSaveData(tag);
+    }
+
+    private static double clamp10(double v) { return Math.abs(v) > 10.0 ? 0.0 : v; }
+
+    protected void readAdditionalSaveData(CompoundTag tag) {}
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putUUID("UUID", uuid);

@@ -81,6 +81,12 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 
+    @Override
+    public boolean isPickable() { return !isRemoved(); }
+
+    @Override
+    protected void onBelowWorld() { hurt(damageSources().source(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD), 4.0F); }
+
     // Vanilla order: within the 10 ticks after a hit only damage above the last hit counts, and only the difference.
     @Override
     public boolean hurt(DamageSource source, float amount) {

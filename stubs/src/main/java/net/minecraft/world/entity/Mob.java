@@ -17,4 +17,7 @@ public class Mob extends LivingEntity {
         if (getType() == EntityType.f_217014_) map.add(Attributes.f_22280_, 0.1);
         return map;
     }
+
+    @Override
+    public MobType getMobType() { return getType() == EntityType.SKELETON ? MobType.f_21641_ : super.getMobType(); }
 }

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -24,6 +25,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ExplosionEvent;
 
@@ -145,6 +148,32 @@ public class Level implements LevelAccessor {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
+    public Map<BlockPos, BlockState> blockStates() {
+        return blocks;
+    }
+
+    // The first block with collision (every such block is a full cube here) that the segment enters; null when none.
+    public BlockHitResult clip(Vec3 from, Vec3 to) {
+        AABB span = new AABB(from.x, from.y, from.z, to.x, to.y, to.z).inflate(1.0);
+        BlockHitResult best = null;
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            if (!e.getValue().getBlock().hasCollision() || !span.intersects(new AABB(e.getKey()))) continue;
+            BlockHitResult hit = AABB.clip(List.of(new AABB(BlockPos.ZERO)), from, to, e.getKey());
+            if (hit != null && (best == null || from.distanceToSqr(hit.getLocation()) < from.distanceToSqr(best.getLocation()))) best = hit;
+        }
+        return best;
+    }
+
+    public boolean noCollision(AABB box) {
+        for (int x = (int) Math.floor(box.minX); x <= Math.floor(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y <= Math.floor(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z <= Math.floor(box.maxZ); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (getBlockState(pos).getBlock().hasCollision() && box.intersects(new AABB(pos))) return false;
+                }
+        return true;
+    }
+
     public void setBlockEntity(BlockEntity be) {
         blockEntities.put(be.getBlockPos(), be);
     }
@@ -167,6 +196,14 @@ public class Level implements LevelAccessor {
         List<T> out = new ArrayList<>();
         for (Entity e : entities)
             if (type.isInstance(e) && !e.isRemoved() && box.contains(e.getX(), e.getY(), e.getZ())) out.add(type.cast(e));
+        return out;
+    }
+
+    // Entities other than except whose box meets the given box.
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(entities))
+            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
         return out;
     }
 

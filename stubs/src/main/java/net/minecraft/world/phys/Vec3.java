@@ -25,6 +25,9 @@ public class Vec3 {
     public double length() { return Math.sqrt(lengthSqr()); }
     public double m_82553_() { return length(); }
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
+    public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
+    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
+    public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
     public double distanceToSqr(double px, double py, double pz) { return new Vec3(px - x, py - y, pz - z).lengthSqr(); }
 
     public Vec3 normalize() {

@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -71,6 +72,13 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    // Vanilla aiStep: the player touches the entities near it (picking up arrows); items are not picked up here.
+    @Override
+    public void tick() {
+        super.tick();
+        if (isAlive()) for (Entity e : level().getEntities(this, getBoundingBox().inflate(1.0, 0.5, 1.0), e -> true)) e.playerTouch(this);
+    }
+
     // Action bar or chat text; the server player records it, a bare player has nowhere to show it.
     public void displayClientMessage(Component message, boolean actionBar) {}
     public void m_5661_(Component message, boolean actionBar) { displayClientMessage(message, actionBar); }
@@ -107,6 +115,15 @@ public abstract class Player extends LivingEntity {
             experienceProgress = (experienceProgress - 1.0F) * getXpNeededForNextLevel();
             f_36078_++;
             experienceProgress /= getXpNeededForNextLevel();
+        }
+    }
+
+    public void giveExperienceLevels(int levels) {
+        f_36078_ += levels;
+        if (f_36078_ < 0) {
+            f_36078_ = 0;
+            experienceProgress = 0.0F;
+            totalExperience = 0;
         }
     }
 

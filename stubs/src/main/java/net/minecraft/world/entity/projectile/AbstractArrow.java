@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host game): an arrow-like projectile: base damage, knockback, pierce, crit, pickup.
+// Stand-in for Minecraft 1.20.1 (host game): an arrow-like projectile: flight, base damage, knockback, pierce, crit, pickup.
 package net.minecraft.world.entity.projectile;
 
 import java.util.HashSet;
@@ -12,9 +12,12 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.ProjectileImpactEvent.ImpactResult;
 
 public abstract class AbstractArrow extends Projectile {
     public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
@@ -24,7 +27,8 @@ public abstract class AbstractArrow extends Projectile {
     private int knockback;
     private byte pierceLevel;
     private boolean critArrow;
-    protected boolean inGround;
+    protected boolean inGround, noPhysics;
+    protected int inGroundTime;
     private final Set<Integer> piercedEntityIds = new HashSet<>();
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
@@ -64,6 +68,44 @@ public abstract class AbstractArrow extends Projectile {
 
     protected abstract ItemStack m_7941_();
 
+    public void setNoPhysics(boolean noPhysics) { this.noPhysics = noPhysics; }
+
+    // Vanilla flight: hits along the motion (a piercing arrow goes on to the next entity), then it moves, slows by 0.99
+    // and falls by 0.05. Stuck in a block, it falls again once the block is gone and despawns after 1200 ticks.
+    @Override
+    public void tick() {
+        super.tick();
+        if (isRemoved()) return;
+        if (inGround && !noPhysics) {
+            if (level().noCollision(new AABB(getX(), getY(), getZ(), getX(), getY(), getZ()).inflate(0.06))) {
+                inGround = false;
+                setDeltaMovement(getDeltaMovement().multiply(random.nextFloat() * 0.2, random.nextFloat() * 0.2, random.nextFloat() * 0.2));
+                inGroundTime = 0;
+            } else if (++inGroundTime >= 1200) discard();
+            return;
+        }
+        Vec3 from = position(), to = from.add(getDeltaMovement());
+        HitResult hit = noPhysics ? null : level().clip(from, to);
+        if (hit != null) to = hit.getLocation();
+        while (!isRemoved() && !noPhysics) {
+            EntityHitResult entity = findHitEntity(from, to);
+            if (entity != null) hit = entity;
+            ImpactResult result = impact(hit);
+            if (result == ImpactResult.SKIP_ENTITY || result == ImpactResult.STOP_AT_CURRENT_NO_DAMAGE) entity = null;
+            if (entity == null || pierceLevel <= 0) break;
+            hit = null;
+        }
+        Vec3 m = getDeltaMovement();
+        setPos(getX() + m.x, getY() + m.y, getZ() + m.z);
+        setDeltaMovement(m.scale(0.99));
+        if (!isNoGravity() && !noPhysics) setDeltaMovement(getDeltaMovement().add(0, -0.05, 0));
+    }
+
+    @Override
+    protected boolean canHitEntity(Entity target) {
+        return super.canHitEntity(target) && !piercedEntityIds.contains(target.getId());
+    }
+
     // Vanilla: damage = ceil(speed * base damage), a crit adds up to half again; a piercing arrow goes on through
     // (pierce level + 1 entities at most); knockback pushes along the flight; the arrow is gone once it stops.
     @Override
@@ -100,12 +142,13 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    // Sticks in the block: it stops, loses crit and pierce, and can be picked up.
+    // Sticks in the block, 0.05 short of the hit point: it stops, loses crit and pierce, and can be picked up.
     @Override
     protected void onHitBlock(BlockHitResult result) {
         inGround = true;
+        Vec3 back = result.getLocation().subtract(position()).normalize().scale(0.05);
         setDeltaMovement(Vec3.ZERO);
-        setPos(result.getLocation().x, result.getLocation().y, result.getLocation().z);
+        setPos(result.getLocation().x - back.x, result.getLocation().y - back.y, result.getLocation().z - back.z);
         critArrow = false;
         pierceLevel = 0;
         piercedEntityIds.clear();
@@ -114,8 +157,9 @@ public abstract class AbstractArrow extends Projectile {
     protected void doPostHurtEffects(LivingEntity target) {}
 
     // A player touching a stuck arrow picks it up if the pickup rule lets him.
+    @Override
     public void playerTouch(Player player) {
-        if (!level().isClientSide && inGround && tryPickup(player)) discard();
+        if (!level().isClientSide && (inGround || noPhysics) && tryPickup(player)) discard();
     }
 
     protected boolean tryPickup(Player player) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host game): a projectile: owner, shooting direction, and what happens on a hit.
+// Stand-in for Minecraft 1.20.1 (host game): a projectile: owner, shooting direction, what it hits on its way, and what happens then.
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
@@ -6,6 +6,7 @@ import java.util.UUID;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -16,6 +17,7 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 public abstract class Projectile extends Entity {
     private UUID ownerUUID;
     private Entity owner;
+    private boolean leftOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -60,9 +62,44 @@ public abstract class Projectile extends Entity {
         shootFromRotation(shooter, xRot, yRot, roll, velocity, inaccuracy);
     }
 
-    // Projectiles do not fly here: the caller hands over what was hit. Posts ProjectileImpactEvent and honours its result.
-    public void impact(HitResult hit) {
-        if (isRemoved() || hit.getType() == HitResult.Type.MISS) return;
+    @Override
+    public void tick() {
+        if (!leftOwner) leftOwner = checkLeftOwner();
+        super.tick();
+    }
+
+    // Until it has once been clear of its owner's box (grown by 1), it cannot hit the owner.
+    private boolean checkLeftOwner() {
+        Entity owner = getOwner();
+        AABB box = getBoundingBox().expandTowards(getDeltaMovement()).inflate(1.0);
+        return owner == null || level().getEntities(this, box, e -> e == owner).isEmpty();
+    }
+
+    protected boolean canHitEntity(Entity target) {
+        return target.isAlive() && target.isPickable() && (leftOwner || target != getOwner());
+    }
+
+    // Vanilla ProjectileUtil.getEntityHitResult: the nearest hittable entity whose box, grown by 0.3, the segment enters.
+    protected EntityHitResult findHitEntity(Vec3 from, Vec3 to) {
+        EntityHitResult best = null;
+        for (Entity e : level().getEntities(this, getBoundingBox().expandTowards(getDeltaMovement()).inflate(1.0), this::canHitEntity)) {
+            Vec3 at = e.getBoundingBox().inflate(0.3).clip(from, to).orElse(null);
+            if (at != null && (best == null || from.distanceToSqr(at) < from.distanceToSqr(best.getLocation()))) best = new EntityHitResult(e, at);
+        }
+        return best;
+    }
+
+    // Vanilla ProjectileUtil.getHitResultOnMoveVector: along this tick's motion, an entity before the first block, else that block.
+    protected HitResult hitOnMove() {
+        Vec3 from = position(), to = from.add(getDeltaMovement());
+        BlockHitResult block = level().clip(from, to);
+        EntityHitResult entity = findHitEntity(from, block == null ? to : block.getLocation());
+        return entity != null ? entity : block;
+    }
+
+    // Posts ProjectileImpactEvent for the hit (flight or caller) and honours its result, which it returns (null: nothing hit).
+    public ProjectileImpactEvent.ImpactResult impact(HitResult hit) {
+        if (isRemoved() || hit == null || hit.getType() == HitResult.Type.MISS) return null;
         ProjectileImpactEvent event = new ProjectileImpactEvent(this, hit);
         MinecraftForge.EVENT_BUS.post(event);
         switch (event.getImpactResult()) {
@@ -74,6 +111,7 @@ public abstract class Projectile extends Entity {
             }
             default -> onHit(hit);
         }
+        return event.getImpactResult();
     }
 
     protected void onHit(HitResult hit) {

@@ -12,6 +12,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class ThrownTrident extends AbstractArrow {
     protected static final EntityDataAccessor<Byte> f_37558_ = SynchedEntityData.defineId();
@@ -42,20 +43,40 @@ public class ThrownTrident extends AbstractArrow {
         setDeltaMovement(getDeltaMovement().multiply(-0.01, -0.1, -0.01));
     }
 
-    // A loyal trident that has hit something flies back to a living owner, who catches it (no flight here: it arrives).
+    // It hits one entity only; after that it goes on without hitting.
+    @Override
+    protected EntityHitResult findHitEntity(Vec3 from, Vec3 to) {
+        return dealtDamage ? null : super.findHitEntity(from, to);
+    }
+
+    // Vanilla: a loyal trident that has hit something (or lain 5 ticks in a block) flies back through blocks to its
+    // owner's eyes, faster with more loyalty, and the owner catches it on touching it; with no living owner it drops.
     @Override
     public void tick() {
-        super.tick();
+        if (inGroundTime > 4) dealtDamage = true;
         byte loyalty = entityData.get(f_37558_);
-        if (loyalty > 0 && (dealtDamage || inGround) && getOwner() instanceof Player owner && owner.isAlive()) {
-            setPos(owner.getX(), owner.getEyeY(), owner.getZ());
-            inGround = true;
-            playerTouch(owner);
+        Entity owner = getOwner();
+        if (loyalty > 0 && (dealtDamage || noPhysics) && owner != null) {
+            if (!owner.isAlive()) {
+                if (f_36705_ == Pickup.ALLOWED) net.minecraft.world.level.block.Block.m_49840_(level(), blockPosition(), m_7941_());
+                discard();
+            } else {
+                noPhysics = true;
+                Vec3 back = new Vec3(owner.getX(), owner.getEyeY(), owner.getZ()).subtract(position());
+                setPos(getX(), getY() + back.y * 0.015 * loyalty, getZ());
+                setDeltaMovement(getDeltaMovement().scale(0.95).add(back.normalize().scale(0.05 * loyalty)));
+            }
         }
+        super.tick();
+    }
+
+    @Override
+    public void playerTouch(Player player) {
+        if (ownedBy(player) || getOwner() == null) super.playerTouch(player);
     }
 
     @Override
     protected boolean tryPickup(Player player) {
-        return super.tryPickup(player) || entityData.get(f_37558_) > 0 && ownedBy(player) && player.getInventory().add(m_7941_());
+        return super.tryPickup(player) || noPhysics && ownedBy(player) && player.getInventory().add(m_7941_());
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -14,7 +15,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.registries.BuiltInRegistries;
 
-public abstract class AbstractFurnaceBlockEntity extends BlockEntity {
+public abstract class AbstractFurnaceBlockEntity extends BlockEntity implements Container {
     private static final Map<String, Integer> FUEL = Map.of("coal", 1600, "charcoal", 1600, "coal_block", 16000,
             "blaze_rod", 2400, "lava_bucket", 20000, "stick", 100, "oak_planks", 300, "oak_log", 300);
     // Blasting recipes (ores and raw metal); the plain furnace also smelts the entries of SMELTING_ONLY.
@@ -34,9 +35,16 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity {
 
     protected abstract boolean blasting();
 
+    // A different input item starts cooking over.
     public void setItem(int slot, ItemStack stack) {
+        if (slot == SLOT_INPUT && !ItemStack.isSameItemSameTags(stack, items[slot])) cookingProgress = 0;
         items[slot] = stack;
     }
+
+    public int getContainerSize() { return items.length; }
+    public ItemStack getItem(int slot) { return items[slot]; }
+    public void setChanged() {}
+    public void clearContent() { Arrays.fill(items, ItemStack.f_41583_); }
 
     public boolean m_58425_() {
         return litTime > 0;

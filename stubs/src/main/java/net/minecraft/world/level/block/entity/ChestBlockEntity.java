@@ -5,6 +5,7 @@ import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -12,7 +13,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 
-public class ChestBlockEntity extends BlockEntity {
+public class ChestBlockEntity extends BlockEntity implements Container {
     private final ItemStack[] items = new ItemStack[27];
     private final IItemHandler handler = new Handler();
 
@@ -24,6 +25,11 @@ public class ChestBlockEntity extends BlockEntity {
     public ItemStack getItem(int slot) {
         return items[slot];
     }
+
+    public int getContainerSize() { return items.length; }
+    public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    public void setChanged() {}
+    public void clearContent() { Arrays.fill(items, ItemStack.f_41583_); }
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
