@@ -68,9 +68,9 @@ public class VanillaCommands {
     private static final ArgumentType<Integer> TIME = reader -> {
         float amount = (float) reader.readDouble();
         Integer unit = Map.of("d", 24000, "s", 20, "t", 1, "", 1).get(reader.readUnquotedString());
-        if (unit == null) throw CommandSyntaxException.at(reader, "Invalid unit");
+        if (unit == null) throw new CommandSyntaxException("Invalid unit");
         int ticks = Math.round(amount * unit);
-        if (ticks < 0) throw CommandSyntaxException.at(reader, "The tick count must not be less than 0, found " + ticks);
+        if (ticks < 0) throw new CommandSyntaxException("The tick count must not be less than 0, found " + ticks);
         return ticks;
     };
     // Slot numbers as vanilla's: container.N / hotbar.N = N, inventory.N = 9 + N, weapon.* 98-99, armor.* 100-103.
