@@ -68,8 +68,6 @@ public abstract class AbstractArrow extends Projectile {
 
     protected abstract ItemStack m_7941_();
 
-    public void setNoPhysics(boolean noPhysics) { this.noPhysics = noPhysics; }
-
     // Vanilla flight: hits along the motion (a piercing arrow goes on to the next entity), then it moves, slows by 0.99
     // and falls by 0.05. Stuck in a block, it falls again once the block is gone and despawns after 1200 ticks.
     @Override
