@@ -54,7 +54,7 @@ public class Main {
             if (line.isEmpty()) continue;
             System.out.println("> /" + line);
             if (line.matches("(press|release) \\d{1,3}")) { InputConstants.setKeyDown(Integer.parseInt(line.substring(line.indexOf(' ') + 1)), line.startsWith("press")); server.tick(); }
-            else if (!PlayerActions.run(player, line, System.out::println)) server.runCommand(player, line);
+            else if (!PlayerActions.run(player, line, System.out::println)) { server.runCommand(player, line); server.tick(); }
             flush.run();
         }
         for (int i = 0; i < ticks; i++) {
