@@ -9,4 +9,14 @@ public interface Container {
     void setItem(int index, ItemStack stack);
     void setChanged();
     void clearContent();
+
+    // The non-empty slots, each item's NBT with its slot number, as ContainerHelper saves them.
+    static net.minecraft.nbt.ListTag save(Container container) {
+        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+        for (int i = 0; i < container.getContainerSize(); i++) {
+            net.minecraft.nbt.CompoundTag item = container.getItem(i).isEmpty() ? null : container.getItem(i).save(new net.minecraft.nbt.CompoundTag());
+            if (item != null) { item.putByte("Slot", (byte) i); list.add(item); }
+        }
+        return list;
+    }
 }

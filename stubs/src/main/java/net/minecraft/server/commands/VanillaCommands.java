@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (host game): the vanilla commands that set a scene (SummonCommand, SetBlockCommand,
-// DamageCommand, EffectCommands, TimeCommand, ExperienceCommand, ItemCommands), only the forms listed below.
+// DamageCommand, EffectCommands, TimeCommand, ExperienceCommand, ItemCommands) and DataCommands' get, which reads it back;
+// only the forms listed below.
 package net.minecraft.server.commands;
 
 import java.util.ArrayList;
@@ -113,6 +114,37 @@ public class VanillaCommands {
         d.register(literal("item").requires(s -> s.hasPermission(2)).then(literal("replace")
                 .then(literal("entity").then(argument("targets", EntityArgument.entities()).then(with(context, VanillaCommands::replaceEntity))))
                 .then(literal("block").then(argument("pos", Vec3Argument.blockPos()).then(with(context, VanillaCommands::replaceBlock))))));
+        ArgumentType<String> path = reader -> reader.readUnquotedString();
+        d.register(literal("data").requires(s -> s.hasPermission(2)).then(literal("get")
+                .then(literal("entity").then(argument("target", EntityArgument.entity()).executes(c -> dataGet(c, null, true))
+                        .then(argument("path", path).executes(c -> dataGet(c, c.getArgument("path", String.class), true)))))
+                .then(literal("block").then(argument("pos", Vec3Argument.blockPos()).executes(c -> dataGet(c, null, false))
+                        .then(argument("path", path).executes(c -> dataGet(c, c.getArgument("path", String.class), false)))))));
+    }
+
+    // The target's saved NBT, or the tag at a dotted path of compound keys.
+    private static int dataGet(CommandContext<CommandSourceStack> c, String path, boolean entity) throws CommandSyntaxException {
+        Object target;
+        net.minecraft.nbt.Tag tag;
+        if (entity) {
+            Entity e = EntityArgument.getEntity(c, "target");
+            target = e.getDisplayName();
+            tag = e.saveWithoutId(new CompoundTag());
+        } else {
+            BlockPos pos = Vec3Argument.getBlockPos(c, "pos");
+            var be = c.getSource().getLevel().getBlockEntity(pos);
+            if (be == null) throw new CommandSyntaxException("The target block is not a block entity");
+            target = pos.getX() + ", " + pos.getY() + ", " + pos.getZ();
+            tag = be.saveWithFullMetadata();
+        }
+        if (path != null) for (String key : path.split("\\.")) {
+            tag = tag instanceof CompoundTag compound ? compound.get(key) : null;
+            if (tag == null) throw new CommandSyntaxException("Found no elements matching " + path);
+        }
+        String text = (target instanceof Component name ? name.getString() : target) + " has the following "
+                + (entity ? "entity" : "block") + " data: " + tag;
+        c.getSource().sendSuccess(() -> Component.literal(text), false);
+        return 1;
     }
 
     private static ArgumentBuilder<CommandSourceStack, ?> with(CommandBuildContext context, Replace replace) {

@@ -182,6 +182,11 @@ public class Entity {
     protected void readAdditionalSaveData(CompoundTag tag) {}
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
+        ListTag pos = new ListTag(), motion = new ListTag();
+        for (double v : new double[]{getX(), getY(), getZ()}) pos.add(net.minecraft.nbt.DoubleTag.valueOf(v));
+        for (double v : new double[]{deltaMovement.x, deltaMovement.y, deltaMovement.z}) motion.add(net.minecraft.nbt.DoubleTag.valueOf(v));
+        tag.put("Pos", pos);
+        tag.put("Motion", motion);
         tag.putUUID("UUID", uuid);
         if (persistentData != null) tag.put("ForgeData", persistentData.copy());
         addAdditionalSaveData(tag);

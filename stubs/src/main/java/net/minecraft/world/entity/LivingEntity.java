@@ -69,6 +69,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public float getHealth() { return health; }
+
+    // Health and what it holds and wears (a player's are in its inventory).
+    @Override
+    public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
+        super.saveWithoutId(tag).putFloat("Health", health);
+        net.minecraft.nbt.ListTag hands = new net.minecraft.nbt.ListTag(), armor = new net.minecraft.nbt.ListTag();
+        for (EquipmentSlot slot : EquipmentSlot.values())
+            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(getItemBySlot(slot).save(new net.minecraft.nbt.CompoundTag()));
+        if (!(this instanceof Player)) { tag.put("HandItems", hands); tag.put("ArmorItems", armor); }
+        return tag;
+    }
     public float m_21223_() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }

@@ -23,6 +23,12 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
+
+    @Override
+    public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
+        super.saveWithoutId(tag).put("Item", item.save(new net.minecraft.nbt.CompoundTag()));
+        return tag;
+    }
     public void setItem(ItemStack stack) { item = stack; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }

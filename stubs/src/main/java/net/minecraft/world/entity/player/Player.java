@@ -49,6 +49,13 @@ public abstract class Player extends LivingEntity {
     @Override public Component getName() { return Component.literal(name); }
     @Override public float getEyeHeight() { return isShiftKeyDown() ? 1.27F : 1.62F; }
     public Inventory getInventory() { return inventory; }
+
+    @Override
+    public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
+        super.saveWithoutId(tag).put("Inventory", net.minecraft.world.Container.save(inventory));
+        tag.putInt("XpLevel", f_36078_);
+        return tag;
+    }
     public Inventory m_150109_() { return inventory; }
     public Abilities getAbilities() { return abilities.sync(); }
     public Abilities m_150110_() { return getAbilities(); }

@@ -3,6 +3,9 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.Container;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
@@ -26,6 +29,17 @@ public class BlockEntity {
 
     public void setBlockState(BlockState state) {
         this.blockState = state;
+    }
+
+    // Position, type and, for a container, its non-empty slots as vanilla saves them.
+    public CompoundTag saveWithFullMetadata() {
+        CompoundTag tag = new CompoundTag();
+        tag.putInt("x", worldPosition.getX());
+        tag.putInt("y", worldPosition.getY());
+        tag.putInt("z", worldPosition.getZ());
+        tag.putString("id", String.valueOf(BuiltInRegistries.BLOCK.getKey(blockState.getBlock())));
+        if (this instanceof Container container) tag.put("Items", Container.save(container));
+        return tag;
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
