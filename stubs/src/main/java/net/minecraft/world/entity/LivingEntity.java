@@ -70,13 +70,17 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
 
-    // Health and what it holds and wears (a player's are in its inventory).
+    // Health, effects and what it holds and wears (a player's are in its inventory).
     @Override
     public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
         super.saveWithoutId(tag).putFloat("Health", health);
-        net.minecraft.nbt.ListTag hands = new net.minecraft.nbt.ListTag(), armor = new net.minecraft.nbt.ListTag();
-        for (EquipmentSlot slot : EquipmentSlot.values())
-            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(getItemBySlot(slot).save(new net.minecraft.nbt.CompoundTag()));
+        net.minecraft.nbt.ListTag effects = new net.minecraft.nbt.ListTag(), hands = new net.minecraft.nbt.ListTag(), armor = new net.minecraft.nbt.ListTag();
+        for (MobEffectInstance effect : activeEffects.values()) effects.add(effect.save(new net.minecraft.nbt.CompoundTag()));
+        if (!effects.isEmpty()) tag.put("ActiveEffects", effects);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = getItemBySlot(slot);
+            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(stack.isEmpty() ? new net.minecraft.nbt.CompoundTag() : stack.save(new net.minecraft.nbt.CompoundTag()));
+        }
         if (!(this instanceof Player)) { tag.put("HandItems", hands); tag.put("ArmorItems", armor); }
         return tag;
     }
@@ -132,11 +136,26 @@ public abstract class LivingEntity extends Entity {
         if (amount > 0) setHealth(health - amount);
     }
 
-    // Posts LivingDeathEvent (cancelling keeps the entity as it is); a mob is removed at once, a player stays dead.
+    // Posts LivingDeathEvent (cancelling keeps the entity as it is); a mob drops its loot and is removed at once, a player stays dead.
     public void die(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)) || isRemoved() || dead) return;
         dead = true;
-        if (!(this instanceof Player)) remove(RemovalReason.KILLED);
+        if (this instanceof Player) return;
+        if (level() instanceof net.minecraft.server.level.ServerLevel server) dropFromLootTable(server);
+        remove(RemovalReason.KILLED);
+    }
+
+    // Vanilla's death loot: the table entities/<type> rolled where the entity died.
+    protected void dropFromLootTable(net.minecraft.server.level.ServerLevel server) {
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(getType());
+        if (id == null) return;
+        var params = new net.minecraft.world.level.storage.loot.LootParams.Builder(server)
+                .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.THIS_ENTITY, this)
+                .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.ORIGIN, position())
+                .create(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.ENTITY);
+        for (ItemStack stack : server.getServer().getLootData().getLootTable(new net.minecraft.resources.ResourceLocation(
+                id.getNamespace(), "entities/" + id.getPath())).getRandomItems(params))
+            server.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(server, getX(), getY(), getZ(), stack));
     }
 
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }

@@ -38,7 +38,8 @@ public class Items {
     static {
         for (String id : new String[]{"glass_bottle", "flint", "gold_ingot", "diamond", "netherite_ingot", "netherite_scrap",
                 "leather", "scute", "coal", "emerald", "iron_nugget", "gold_nugget", "copper_ingot", "gunpowder", "firework_star",
-                "nether_star", "dragon_breath", "paper", "ender_pearl", "blaze_rod", "brush", "raw_iron", "raw_gold", "raw_copper"})
+                "nether_star", "dragon_breath", "paper", "ender_pearl", "blaze_rod", "brush", "raw_iron", "raw_gold", "raw_copper",
+                "rotten_flesh", "bone", "ghast_tear"})
             reg(id, new Item(new Item.Properties()));
         // Plain items found in the archaeology loot tables.
         for (String id : ("wheat wheat_seeds beetroot_seeds brick lead yellow_dye blue_dye light_blue_dye white_dye orange_dye "

@@ -8,4 +8,5 @@ import java.util.Set;
 public class LootContextParamSets {
     public static final LootContextParamSet BLOCK = new LootContextParamSet(Set.of(BLOCK_STATE, ORIGIN, TOOL),
             Set.of(BLOCK_STATE, ORIGIN, TOOL, THIS_ENTITY));
+    public static final LootContextParamSet ENTITY = new LootContextParamSet(Set.of(THIS_ENTITY, ORIGIN), Set.of(THIS_ENTITY, ORIGIN));
 }
