@@ -204,16 +204,18 @@ class AbilitiesTest {
     }
 
     @Test
-    void blownUpIceDropsOnceTheBlockIsGone() {
+    void iceBlownUpByTntDropsACirnoIngotWhereTheIceWas() {
         ServerPlayer p = TestHost.newPlayer();
+        p.setPos(-600, 64, 40);
+        with(Config.CIRNO_INGOT_DROP_CHANCE, 1.0, () -> {
+            for (String line : new String[]{"setblock ~2 ~ ~ ice", "setblock ~-2 ~ ~ stone", "summon tnt ~ ~ ~ {Fuse:2}"})
+                p.server.runCommand(p, line);
+            for (int i = 0; i < 3; i++) p.server.tick();
+        });
         ServerLevel level = (ServerLevel) p.m_9236_();
-        BlockPos pos = new BlockPos(-600, 64, 40);
-        level.setBlock(pos, Blocks.ICE.defaultBlockState(), 3);
-        with(Config.CIRNO_INGOT_DROP_CHANCE, 1.0, () -> level.explode(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 1));
-        assertTrue(level.getBlockState(pos).isAir());
-        assertEquals(0, drops(level, pos).size(), "queued until the detonation is over");
-        level.getServer().runTasks();
-        assertEquals(1, drops(level, pos).size());
+        assertTrue(level.getBlockState(p.blockPosition().offset(2, 0, 0)).isAir());
+        assertEquals(1, drops(level, p.blockPosition().offset(2, 0, 0)).size());
+        assertEquals(0, drops(level, p.blockPosition().offset(-2, 0, 0)).size(), "stone gives none");
     }
 
     @Test
@@ -230,21 +232,23 @@ class AbilitiesTest {
     }
 
     @Test
-    void invisiblePlayerEarnsAKoishiIngotFromReflectedFireballKills() {
+    void invisiblePlayerEarnsAKoishiIngotFromGhastsKilledByFireballsHeHitBack() {
         ServerPlayer p = TestHost.newPlayer();
         p.getInventory().clearContent();
-        Runnable kill = () -> {
-            LargeFireball ball = new LargeFireball(EntityType.FIREBALL, p.m_9236_());
-            ball.setOwner(p);
-            ball.impact(new EntityHitResult(spawn(p, EntityType.f_20453_)));
+        p.setPos(-700, 64, 40);
+        Runnable reflect = () -> {
+            for (String line : new String[]{"summon ghast ~ ~1 ~12", "summon fireball ~ ~1 ~3 {power:[0.0d,0.0d,-0.1d]}",
+                    "damage @e[type=fireball,limit=1] 1 minecraft:player_attack by @s"})
+                p.server.runCommand(p, line);
+            for (int i = 0; i < 10; i++) p.server.tick();
         };
-        kill.run();
+        reflect.run();
         assertEquals(0, p.getPersistentData().getInt("KoishiGhastKills"), "visible");
-        p.setInvisible(true);
+        p.server.runCommand(p, "effect give @s invisibility 60");
         with(Config.KOISHI_GHAST_KILLS_REQUIRED, 2, () -> {
-            kill.run();
+            reflect.run();
             assertEquals("Ghasts killed: 1/2", p.messages().get(p.messages().size() - 1));
-            kill.run();
+            reflect.run();
         });
         assertEquals(1, count(p, ModItems.KOISHI_INGOT.get()));
         assertEquals(0, p.getPersistentData().getInt("KoishiGhastKills"));
