@@ -186,7 +186,10 @@ public final class PlayerActions {
         return true;
     }
 
-    /** Vanilla's destroyBlock: BreakEvent, the item's mineBlock, the block removed, then its loot (not for creative players). */
+    /**
+     * Vanilla's destroyBlock: BreakEvent, the item's mineBlock, the block removed, then its loot (not for creative players),
+     * only when the block needs no correct tool or the tool before it wore is one (Forge's canHarvestBlock).
+     */
     private static boolean mine(ServerPlayer player, BlockPos pos, Consumer<String> out) {
         ServerLevel level = player.serverLevel();
         BlockState state = level.getBlockState(pos);
@@ -196,11 +199,11 @@ public final class PlayerActions {
             return true;
         }
         ItemStack tool = player.getMainHandItem(), used = tool.copy();
-        boolean creative = player.getAbilities().instabuild;
+        boolean creative = player.getAbilities().instabuild, harvest = !state.requiresCorrectToolForDrops() || used.isCorrectToolForDrops(state);
         if (!creative) tool.mineBlock(level, state, pos, player);
         if (tool.isEmpty() && !used.isEmpty()) player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        List<ItemStack> drops = creative ? List.of() : Block.getDrops(state, level, pos, player, used);
+        List<ItemStack> drops = creative || !harvest ? List.of() : Block.getDrops(state, level, pos, player, used);
         List<String> names = new ArrayList<>();
         for (ItemStack drop : drops) {
             names.add(name(drop));

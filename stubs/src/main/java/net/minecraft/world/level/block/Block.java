@@ -28,7 +28,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public class Block implements ItemLike {
     private final Map<Property<?>, Comparable<?>> defaults = new LinkedHashMap<>();
-    private boolean collision = true;
+    private boolean collision = true, requiresTool;
     private FluidState fluid = FluidState.EMPTY;
     private BiFunction<BlockPos, BlockState, BlockEntity> entity;
 
@@ -39,6 +39,16 @@ public class Block implements ItemLike {
     Block noCollision() {
         collision = false;
         return this;
+    }
+
+    // Vanilla Properties.requiresCorrectToolForDrops: no drops unless the breaker's tool is correct for it.
+    Block requiresCorrectToolForDrops() {
+        requiresTool = true;
+        return this;
+    }
+
+    public boolean requiresTool() {
+        return requiresTool;
     }
 
     Block liquid(String name) {

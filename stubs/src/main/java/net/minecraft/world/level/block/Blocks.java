@@ -18,8 +18,8 @@ public class Blocks {
     private static final Map<Block, String> IDS = new HashMap<>();
 
     public static final Block AIR = reg("air", new Block().noCollision());
-    public static final Block STONE = reg("stone"), COBBLESTONE = reg("cobblestone"), DEEPSLATE = reg("deepslate"),
-            BEDROCK = reg("bedrock"), OBSIDIAN = reg("obsidian"), CRYING_OBSIDIAN = reg("crying_obsidian");
+    public static final Block STONE = hard("stone"), COBBLESTONE = hard("cobblestone"), DEEPSLATE = hard("deepslate"),
+            BEDROCK = reg("bedrock"), OBSIDIAN = hard("obsidian"), CRYING_OBSIDIAN = hard("crying_obsidian");
     public static final Block DIRT_PATH = reg("dirt_path"), FARMLAND = reg("farmland"), DIRT = flat("dirt"),
             GRASS_BLOCK = flat("grass_block"), COARSE_DIRT = flat("coarse_dirt"),
             ROOTED_DIRT = flat("rooted_dirt"), PODZOL = flat("podzol"), MYCELIUM = flat("mycelium"),
@@ -32,16 +32,16 @@ public class Blocks {
             SUSPICIOUS_GRAVEL = reg("suspicious_gravel", new Block().withEntity(BrushableBlockEntity::new));
     public static final Block ICE = reg("ice", new IceBlock()), PACKED_ICE = reg("packed_ice"),
             BLUE_ICE = reg("blue_ice"), FROSTED_ICE = reg("frosted_ice", new FrostedIceBlock());
-    public static final Block COAL_ORE = reg("coal_ore"), IRON_ORE = reg("iron_ore"), COPPER_ORE = reg("copper_ore"),
-            GOLD_ORE = reg("gold_ore"), REDSTONE_ORE = reg("redstone_ore"), LAPIS_ORE = reg("lapis_ore"),
-            DIAMOND_ORE = reg("diamond_ore"), EMERALD_ORE = reg("emerald_ore"), ANCIENT_DEBRIS = reg("ancient_debris");
-    public static final Block IRON_BLOCK = reg("iron_block"), GOLD_BLOCK = reg("gold_block"),
-            EMERALD_BLOCK = reg("emerald_block"), DIAMOND_BLOCK = reg("diamond_block"),
-            NETHERITE_BLOCK = reg("netherite_block"), BEACON = reg("beacon");
-    public static final Block ENCHANTING_TABLE = reg("enchanting_table"), BOOKSHELF = reg("bookshelf"),
+    public static final Block COAL_ORE = hard("coal_ore"), IRON_ORE = hard("iron_ore"), COPPER_ORE = hard("copper_ore"),
+            GOLD_ORE = hard("gold_ore"), REDSTONE_ORE = hard("redstone_ore"), LAPIS_ORE = hard("lapis_ore"),
+            DIAMOND_ORE = hard("diamond_ore"), EMERALD_ORE = hard("emerald_ore"), ANCIENT_DEBRIS = hard("ancient_debris");
+    public static final Block IRON_BLOCK = hard("iron_block"), GOLD_BLOCK = hard("gold_block"),
+            EMERALD_BLOCK = hard("emerald_block"), DIAMOND_BLOCK = hard("diamond_block"),
+            NETHERITE_BLOCK = hard("netherite_block"), BEACON = reg("beacon");
+    public static final Block ENCHANTING_TABLE = hard("enchanting_table"), BOOKSHELF = reg("bookshelf"),
             CHEST = reg("chest", new Block().withEntity(ChestBlockEntity::new)),
-            FURNACE = reg("furnace", new AbstractFurnaceBlock(FurnaceBlockEntity::new)),
-            BLAST_FURNACE = reg("blast_furnace", new AbstractFurnaceBlock(BlastFurnaceBlockEntity::new));
+            FURNACE = reg("furnace", new AbstractFurnaceBlock(FurnaceBlockEntity::new).requiresCorrectToolForDrops()),
+            BLAST_FURNACE = reg("blast_furnace", new AbstractFurnaceBlock(BlastFurnaceBlockEntity::new).requiresCorrectToolForDrops());
 
     public static final Block STRIPPED_OAK_LOG = reg("stripped_oak_log"), OAK_LOG = log("oak_log", STRIPPED_OAK_LOG),
             STRIPPED_SPRUCE_LOG = reg("stripped_spruce_log"), SPRUCE_LOG = log("spruce_log", STRIPPED_SPRUCE_LOG),
@@ -65,16 +65,16 @@ public class Blocks {
             STRIPPED_CRIMSON_HYPHAE = reg("stripped_crimson_hyphae"), CRIMSON_HYPHAE = log("crimson_hyphae", STRIPPED_CRIMSON_HYPHAE),
             STRIPPED_WARPED_HYPHAE = reg("stripped_warped_hyphae"), WARPED_HYPHAE = log("warped_hyphae", STRIPPED_WARPED_HYPHAE);
 
-    // Copper: each stage scrapes back to the one before; each waxed block loses its wax.
-    public static final Block COPPER_BLOCK = reg("copper_block"), EXPOSED_COPPER = aged("exposed_copper", COPPER_BLOCK),
+    // Copper (all needing the correct tool): each stage scrapes back to the one before; each waxed block loses its wax.
+    public static final Block COPPER_BLOCK = hard("copper_block"), EXPOSED_COPPER = aged("exposed_copper", COPPER_BLOCK),
             WEATHERED_COPPER = aged("weathered_copper", EXPOSED_COPPER), OXIDIZED_COPPER = aged("oxidized_copper", WEATHERED_COPPER),
-            CUT_COPPER = reg("cut_copper"), EXPOSED_CUT_COPPER = aged("exposed_cut_copper", CUT_COPPER),
+            CUT_COPPER = hard("cut_copper"), EXPOSED_CUT_COPPER = aged("exposed_cut_copper", CUT_COPPER),
             WEATHERED_CUT_COPPER = aged("weathered_cut_copper", EXPOSED_CUT_COPPER),
             OXIDIZED_CUT_COPPER = aged("oxidized_cut_copper", WEATHERED_CUT_COPPER),
-            CUT_COPPER_STAIRS = reg("cut_copper_stairs"), EXPOSED_CUT_COPPER_STAIRS = aged("exposed_cut_copper_stairs", CUT_COPPER_STAIRS),
+            CUT_COPPER_STAIRS = hard("cut_copper_stairs"), EXPOSED_CUT_COPPER_STAIRS = aged("exposed_cut_copper_stairs", CUT_COPPER_STAIRS),
             WEATHERED_CUT_COPPER_STAIRS = aged("weathered_cut_copper_stairs", EXPOSED_CUT_COPPER_STAIRS),
             OXIDIZED_CUT_COPPER_STAIRS = aged("oxidized_cut_copper_stairs", WEATHERED_CUT_COPPER_STAIRS),
-            CUT_COPPER_SLAB = reg("cut_copper_slab"), EXPOSED_CUT_COPPER_SLAB = aged("exposed_cut_copper_slab", CUT_COPPER_SLAB),
+            CUT_COPPER_SLAB = hard("cut_copper_slab"), EXPOSED_CUT_COPPER_SLAB = aged("exposed_cut_copper_slab", CUT_COPPER_SLAB),
             WEATHERED_CUT_COPPER_SLAB = aged("weathered_cut_copper_slab", EXPOSED_CUT_COPPER_SLAB),
             OXIDIZED_CUT_COPPER_SLAB = aged("oxidized_cut_copper_slab", WEATHERED_CUT_COPPER_SLAB);
     public static final Block WAXED_COPPER_BLOCK = waxed(COPPER_BLOCK), WAXED_EXPOSED_COPPER = waxed(EXPOSED_COPPER),
@@ -105,6 +105,11 @@ public class Blocks {
         return block;
     }
 
+    // Vanilla's requiresCorrectToolForDrops blocks.
+    private static Block hard(String id) {
+        return reg(id, new Block().requiresCorrectToolForDrops());
+    }
+
     private static Block flat(String id) {
         Block block = reg(id);
         FLATTENABLES.put(block, DIRT_PATH);
@@ -118,13 +123,13 @@ public class Blocks {
     }
 
     private static Block aged(String id, Block previous) {
-        Block block = reg(id);
+        Block block = hard(id);
         PREVIOUS_OXIDATION.put(block, previous);
         return block;
     }
 
     private static Block waxed(Block plain) {
-        Block block = reg("waxed_" + IDS.get(plain));
+        Block block = hard("waxed_" + IDS.get(plain));
         WAX_OFF.put(block, plain);
         return block;
     }

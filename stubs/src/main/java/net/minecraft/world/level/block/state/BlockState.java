@@ -63,6 +63,10 @@ public class BlockState {
         return isAir();
     }
 
+    public boolean requiresCorrectToolForDrops() {
+        return block.requiresTool();
+    }
+
     public FluidState m_60819_() {
         return block.fluid();
     }
