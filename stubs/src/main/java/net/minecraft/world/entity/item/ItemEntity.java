@@ -23,6 +23,8 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
+    // Named after its item, as vanilla's item entities are.
+    @Override public net.minecraft.network.chat.Component getName() { return item.getHoverName(); }
 
     @Override
     public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
