@@ -26,7 +26,6 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public Screen f_91080_;
     private int screenshots;
-    private boolean sneaking;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
@@ -51,8 +50,7 @@ public class Minecraft {
         if (player != null && serverPlayer != null) player.syncFrom(serverPlayer);
         // Vanilla's local player sends the sneak key (left shift, 340) to the server when it changes.
         boolean shift = InputConstants.m_84830_(window.m_85439_(), 340);
-        if (player != null && serverPlayer != null && shift != sneaking) {
-            sneaking = shift;
+        if (player != null && serverPlayer != null && shift != player.isShiftKeyDown()) {
             player.setShiftKeyDown(shift);
             serverPlayer.setShiftKeyDown(shift);
         }

@@ -231,11 +231,8 @@ public final class PlayerActions {
             out.accept("Not taken: " + player.f_36078_ + " levels held");
             return true;
         }
-        // AnvilMenu.onTake: the levels paid (as giveExperienceLevels(-cost)), AnvilRepairEvent, then the inputs used up.
-        if (!creative) {
-            player.f_36078_ -= cost;
-            if (player.f_36078_ < 0) player.f_36078_ = player.totalExperience = 0;
-        }
+        // AnvilMenu.onTake: the levels paid, AnvilRepairEvent, then the inputs used up.
+        if (!creative) player.giveExperienceLevels(-cost);
         MinecraftForge.EVENT_BUS.post(new AnvilRepairEvent(player, left, right, result));
         player.setItemSlot(EquipmentSlot.OFFHAND, material > 0 && right.getCount() > material ? right.copyWithCount(right.getCount() - material) : ItemStack.EMPTY);
         player.setItemSlot(EquipmentSlot.MAINHAND, result);

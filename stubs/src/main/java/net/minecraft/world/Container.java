@@ -2,6 +2,8 @@
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 
 public interface Container {
     int getContainerSize();
@@ -11,10 +13,10 @@ public interface Container {
     void clearContent();
 
     // The non-empty slots, each item's NBT with its slot number, as ContainerHelper saves them.
-    static net.minecraft.nbt.ListTag save(Container container) {
-        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+    static ListTag save(Container container) {
+        ListTag list = new ListTag();
         for (int i = 0; i < container.getContainerSize(); i++) {
-            net.minecraft.nbt.CompoundTag item = container.getItem(i).isEmpty() ? null : container.getItem(i).save(new net.minecraft.nbt.CompoundTag());
+            CompoundTag item = container.getItem(i).isEmpty() ? null : container.getItem(i).save(new CompoundTag());
             if (item != null) { item.putByte("Slot", (byte) i); list.add(item); }
         }
         return list;

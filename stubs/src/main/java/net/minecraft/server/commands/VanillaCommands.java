@@ -24,6 +24,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -39,6 +40,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,7 +48,6 @@ import static net.minecraft.commands.Commands.argument;
 import static net.minecraft.commands.Commands.literal;
 
 public class VanillaCommands {
-    private interface Run { int run(CommandContext<CommandSourceStack> c) throws CommandSyntaxException; }
     private interface Replace { int run(CommandContext<CommandSourceStack> c, ItemStack stack) throws CommandSyntaxException; }
 
     private static final ArgumentType<CompoundTag> NBT = reader -> new TagParser(reader).readStruct();
@@ -95,9 +96,8 @@ public class VanillaCommands {
                                 .then(argument("nbt", NBT).executes(c -> summon(c, Vec3Argument.getVec3(c, "pos"), c.getArgument("nbt", CompoundTag.class)))))));
         d.register(literal("setblock").requires(s -> s.hasPermission(2)).then(argument("pos", Vec3Argument.blockPos())
                 .then(argument("block", BLOCK).executes(VanillaCommands::setBlock))));
-        Run generic = c -> damage(c, c.getSource().getLevel().damageSources().generic());
         d.register(literal("damage").requires(s -> s.hasPermission(2)).then(argument("target", EntityArgument.entity())
-                .then(argument("amount", AMOUNT).executes(generic::run)
+                .then(argument("amount", AMOUNT).executes(c -> damage(c, c.getSource().getLevel().damageSources().generic()))
                         .then(argument("damageType", ResourceArgument.m_247102_(context, Registries.DAMAGE_TYPE))
                                 .executes(c -> damage(c, new DamageSource(ResourceArgument.m_246781_(c, "damageType", Registries.DAMAGE_TYPE))))
                                 .then(literal("by").then(argument("entity", EntityArgument.entity()).executes(c -> damage(c, new DamageSource(
@@ -124,15 +124,15 @@ public class VanillaCommands {
 
     // The target's saved NBT, or the tag at a dotted path of compound keys.
     private static int dataGet(CommandContext<CommandSourceStack> c, String path, boolean entity) throws CommandSyntaxException {
-        Object target;
-        net.minecraft.nbt.Tag tag;
+        String target;
+        Tag tag;
         if (entity) {
             Entity e = EntityArgument.getEntity(c, "target");
-            target = e.getDisplayName();
+            target = e.getDisplayName().getString();
             tag = e.saveWithoutId(new CompoundTag());
         } else {
             BlockPos pos = Vec3Argument.getBlockPos(c, "pos");
-            var be = c.getSource().getLevel().getBlockEntity(pos);
+            BlockEntity be = c.getSource().getLevel().getBlockEntity(pos);
             if (be == null) throw new CommandSyntaxException("The target block is not a block entity");
             target = pos.getX() + ", " + pos.getY() + ", " + pos.getZ();
             tag = be.saveWithFullMetadata();
@@ -141,8 +141,7 @@ public class VanillaCommands {
             tag = tag instanceof CompoundTag compound ? compound.get(key) : null;
             if (tag == null) throw new CommandSyntaxException("Found no elements matching " + path);
         }
-        String text = (target instanceof Component name ? name.getString() : target) + " has the following "
-                + (entity ? "entity" : "block") + " data: " + tag;
+        String text = target + " has the following " + (entity ? "entity" : "block") + " data: " + tag;
         c.getSource().sendSuccess(() -> Component.literal(text), false);
         return 1;
     }

@@ -16,6 +16,7 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.nbt.DoubleTag;
 
 // Nothing moves an entity by itself (no physics) but projectiles, which fly by their motion (see Projectile).
 public class Entity {
@@ -183,8 +184,8 @@ public class Entity {
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         ListTag pos = new ListTag(), motion = new ListTag();
-        for (double v : new double[]{getX(), getY(), getZ()}) pos.add(net.minecraft.nbt.DoubleTag.valueOf(v));
-        for (double v : new double[]{deltaMovement.x, deltaMovement.y, deltaMovement.z}) motion.add(net.minecraft.nbt.DoubleTag.valueOf(v));
+        for (double v : new double[]{getX(), getY(), getZ()}) pos.add(DoubleTag.valueOf(v));
+        for (double v : new double[]{deltaMovement.x, deltaMovement.y, deltaMovement.z}) motion.add(DoubleTag.valueOf(v));
         tag.put("Pos", pos);
         tag.put("Motion", motion);
         tag.putUUID("UUID", uuid);

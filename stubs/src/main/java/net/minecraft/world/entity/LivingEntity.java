@@ -23,6 +23,16 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.damagesource.DamageTypes;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = createAttributes();
@@ -72,14 +82,14 @@ public abstract class LivingEntity extends Entity {
 
     // Health, effects and what it holds and wears (a player's are in its inventory).
     @Override
-    public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
+    public CompoundTag saveWithoutId(CompoundTag tag) {
         super.saveWithoutId(tag).putFloat("Health", health);
-        net.minecraft.nbt.ListTag effects = new net.minecraft.nbt.ListTag(), hands = new net.minecraft.nbt.ListTag(), armor = new net.minecraft.nbt.ListTag();
-        for (MobEffectInstance effect : activeEffects.values()) effects.add(effect.save(new net.minecraft.nbt.CompoundTag()));
+        ListTag effects = new ListTag(), hands = new ListTag(), armor = new ListTag();
+        for (MobEffectInstance effect : activeEffects.values()) effects.add(effect.save(new CompoundTag()));
         if (!effects.isEmpty()) tag.put("ActiveEffects", effects);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack stack = getItemBySlot(slot);
-            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(stack.isEmpty() ? new net.minecraft.nbt.CompoundTag() : stack.save(new net.minecraft.nbt.CompoundTag()));
+            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(stack.isEmpty() ? new CompoundTag() : stack.save(new CompoundTag()));
         }
         if (!(this instanceof Player)) { tag.put("HandItems", hands); tag.put("ArmorItems", armor); }
         return tag;
@@ -100,7 +110,7 @@ public abstract class LivingEntity extends Entity {
     public boolean isPickable() { return !isRemoved(); }
 
     @Override
-    protected void onBelowWorld() { hurt(damageSources().source(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD), 4.0F); }
+    protected void onBelowWorld() { hurt(damageSources().source(DamageTypes.FELL_OUT_OF_WORLD), 4.0F); }
 
     // Vanilla order: within the 10 ticks after a hit only damage above the last hit counts, and only the difference.
     @Override
@@ -141,21 +151,21 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)) || isRemoved() || dead) return;
         dead = true;
         if (this instanceof Player) return;
-        if (level() instanceof net.minecraft.server.level.ServerLevel server) dropFromLootTable(server);
+        if (level() instanceof ServerLevel server) dropFromLootTable(server);
         remove(RemovalReason.KILLED);
     }
 
     // Vanilla's death loot: the table entities/<type> rolled where the entity died.
-    protected void dropFromLootTable(net.minecraft.server.level.ServerLevel server) {
-        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(getType());
+    protected void dropFromLootTable(ServerLevel server) {
+        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(getType());
         if (id == null) return;
-        var params = new net.minecraft.world.level.storage.loot.LootParams.Builder(server)
-                .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.THIS_ENTITY, this)
-                .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.ORIGIN, position())
-                .create(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.ENTITY);
-        for (ItemStack stack : server.getServer().getLootData().getLootTable(new net.minecraft.resources.ResourceLocation(
+        var params = new LootParams.Builder(server)
+                .withParameter(LootContextParams.THIS_ENTITY, this)
+                .withParameter(LootContextParams.ORIGIN, position())
+                .create(LootContextParamSets.ENTITY);
+        for (ItemStack stack : server.getServer().getLootData().getLootTable(new ResourceLocation(
                 id.getNamespace(), "entities/" + id.getPath())).getRandomItems(params))
-            server.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(server, getX(), getY(), getZ(), stack));
+            server.addFreshEntity(new ItemEntity(server, getX(), getY(), getZ(), stack));
     }
 
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }

@@ -7,11 +7,14 @@ import com.google.common.collect.Multimap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -55,6 +58,18 @@ public class DiggerItem extends TieredItem {
     @Override public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
         if (!level.isClientSide) stack.hurtAndBreak(1, miner, e -> e.broadcastBreakEvent(EquipmentSlot.MAINHAND));
         return true;
+    }
+
+    // The end of an axe, shovel or hoe action: the changed block is set and the tool takes 1 durability.
+    protected static InteractionResult changeBlock(UseOnContext context, BlockState changed) {
+        if (changed == null) return InteractionResult.PASS;
+        Level level = context.getLevel();
+        if (!level.isClientSide) {
+            level.setBlock(context.getClickedPos(), changed, 11);
+            Player player = context.m_43723_();
+            if (player != null) context.getItemInHand().hurtAndBreak(1, player, p -> p.broadcastBreakEvent(EquipmentSlot.MAINHAND));
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {

@@ -3,10 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
@@ -21,14 +18,6 @@ public class HoeItem extends DiggerItem {
     // Vanilla (Forge): the till result of getToolModifiedState is set, then 1 durability.
     @Override
     public InteractionResult useOn(UseOnContext context) {
-        Level level = context.getLevel();
-        BlockState tilled = level.getBlockState(context.getClickedPos()).getToolModifiedState(context, ToolActions.HOE_TILL, false);
-        if (tilled == null) return InteractionResult.PASS;
-        if (!level.isClientSide) {
-            level.setBlock(context.getClickedPos(), tilled, 11);
-            Player player = context.m_43723_();
-            if (player != null) context.getItemInHand().hurtAndBreak(1, player, p -> p.broadcastBreakEvent(EquipmentSlot.MAINHAND));
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+        return changeBlock(context, context.getLevel().getBlockState(context.getClickedPos()).getToolModifiedState(context, ToolActions.HOE_TILL, false));
     }
 }

@@ -5,8 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,12 +25,6 @@ public class ShovelItem extends DiggerItem {
         BlockPos pos = context.getClickedPos();
         if (context.getClickedFace() == Direction.DOWN) return InteractionResult.PASS;
         BlockState flat = level.getBlockState(pos).getToolModifiedState(context, ToolActions.SHOVEL_FLATTEN, false);
-        if (flat == null || !level.getBlockState(pos.above()).isAir()) return InteractionResult.PASS;
-        if (!level.isClientSide) {
-            level.setBlock(pos, flat, 11);
-            Player player = context.m_43723_();
-            if (player != null) context.getItemInHand().hurtAndBreak(1, player, p -> p.broadcastBreakEvent(EquipmentSlot.MAINHAND));
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+        return changeBlock(context, level.getBlockState(pos.above()).isAir() ? flat : null);
     }
 }

@@ -161,7 +161,7 @@ public class Level implements LevelAccessor {
         BlockHitResult best = null;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
             if (!e.getValue().getBlock().hasCollision() || !span.intersects(new AABB(e.getKey()))) continue;
-            BlockHitResult hit = AABB.clip(List.of(new AABB(BlockPos.ZERO)), from, to, e.getKey());
+            BlockHitResult hit = new AABB(e.getKey()).clip(from, to, e.getKey());
             if (hit != null && (best == null || from.distanceToSqr(hit.getLocation()) < from.distanceToSqr(best.getLocation()))) best = hit;
         }
         return best;

@@ -59,20 +59,14 @@ public class AABB {
     }
 
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-        double t = clipT(from, to, new Direction[1]);
-        return t < 0 ? Optional.empty() : Optional.of(from.add((to.x - from.x) * t, (to.y - from.y) * t, (to.z - from.z) * t));
+        BlockHitResult hit = clip(from, to, BlockPos.ZERO);
+        return hit == null ? Optional.empty() : Optional.of(hit.getLocation());
     }
 
-    // The nearest entry into one of the boxes (given relative to pos), as a hit on pos; null when none is crossed.
-    public static BlockHitResult clip(Iterable<AABB> boxes, Vec3 from, Vec3 to, BlockPos pos) {
-        double best = 2;
-        Direction face = null;
-        for (AABB box : boxes) {
-            Direction[] f = new Direction[1];
-            double t = new AABB(box.minX + pos.getX(), box.minY + pos.getY(), box.minZ + pos.getZ(), box.maxX + pos.getX(),
-                    box.maxY + pos.getY(), box.maxZ + pos.getZ()).clipT(from, to, f);
-            if (t >= 0 && t < best) { best = t; face = f[0]; }
-        }
-        return face == null ? null : new BlockHitResult(from.add((to.x - from.x) * best, (to.y - from.y) * best, (to.z - from.z) * best), face, pos, false);
+    // Where the segment enters this box, as a hit on pos; null when it does not.
+    public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
+        Direction[] face = new Direction[1];
+        double t = clipT(from, to, face);
+        return t < 0 ? null : new BlockHitResult(from.add((to.x - from.x) * t, (to.y - from.y) * t, (to.z - from.z) * t), face[0], pos, false);
     }
 }

@@ -5,6 +5,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
@@ -24,11 +26,11 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     // Named after its item, as vanilla's item entities are.
-    @Override public net.minecraft.network.chat.Component getName() { return item.getHoverName(); }
+    @Override public Component getName() { return item.getHoverName(); }
 
     @Override
-    public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
-        super.saveWithoutId(tag).put("Item", item.save(new net.minecraft.nbt.CompoundTag()));
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        super.saveWithoutId(tag).put("Item", item.save(new CompoundTag()));
         return tag;
     }
     public void setItem(ItemStack stack) { item = stack; }

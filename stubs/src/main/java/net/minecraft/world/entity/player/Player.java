@@ -25,6 +25,8 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.Container;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -51,8 +53,8 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
 
     @Override
-    public net.minecraft.nbt.CompoundTag saveWithoutId(net.minecraft.nbt.CompoundTag tag) {
-        super.saveWithoutId(tag).put("Inventory", net.minecraft.world.Container.save(inventory));
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        super.saveWithoutId(tag).put("Inventory", Container.save(inventory));
         tag.putInt("XpLevel", f_36078_);
         return tag;
     }
