@@ -223,11 +223,10 @@ class AbilitiesTest {
         ServerPlayer p = TestHost.newPlayer();
         hold(p, ModItems.KOGASA_SWORD, KogasaAbility.KOISHI);
         LivingEntity zombie = spawn(p, EntityType.ZOMBIE);
-        with(Config.KOISHI_CRIT_MULTIPLIER, 2.0, () -> with(Config.KOISHI_CRIT_CHANCE, 0.8, () -> {
-            p.getRandom().setSeed(0); // rolls 0.73 (crit), then 0.83 (no crit on the follow-up)
-            zombie.hurt(p.damageSources().playerAttack(p), 4);
-        }));
-        // the 4 is cancelled; the magic follow-up of 4*2*2 lands what exceeds the 4 of this hurt cooldown
+        with(Config.KOISHI_CRIT_MULTIPLIER, 2.0, () -> with(Config.KOISHI_CRIT_CHANCE, 1.0,
+                () -> zombie.hurt(p.damageSources().playerAttack(p), 4)));
+        // the 4 is cancelled; the magic follow-up of 4*2*2, which does not crit again, lands what exceeds the 4 of
+        // this hurt cooldown
         assertEquals(20 - 12, zombie.getHealth(), 1e-4);
     }
 

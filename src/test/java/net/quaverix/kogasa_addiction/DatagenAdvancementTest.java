@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import net.quaverix.kogasa_addiction.Config;
 import net.quaverix.kogasa_addiction.ability.KogasaAbility;
 import net.quaverix.kogasa_addiction.ability.KogasaAbilityData;
 import net.quaverix.kogasa_addiction.datagen.ModItemTagsProvider;
@@ -96,6 +97,16 @@ class DatagenAdvancementTest {
         player.setPos(0, 310, 0);
         player.getInventory().add(new ItemStack(ModItems.TENSHI_INGOT.get()));
         assertEquals(1, awarded(player, "tenshi_height_challenge"));
+    }
+
+    @Test
+    void oneKogasaToolAwardsFirstGearButNotTheFullSet() {
+        Config.ENABLE_FIRST_JOIN_REWARD.set(false);
+        ServerPlayer player;
+        try { player = TestHost.newPlayer(); } finally { Config.ENABLE_FIRST_JOIN_REWARD.set(true); }
+        player.getInventory().add(new ItemStack(ModItems.KOGASA_SWORD.get()));
+        assertEquals(1, awarded(player, "first_gear"));
+        assertEquals(0, awarded(player, "full_set"));
     }
 
     @Test

@@ -226,6 +226,10 @@ class RangedItemsTest {
         LivingEntity pig = pig(player);
         thrown.impact(new EntityHitResult(pig));
         assertEquals(2.0F, pig.getHealth(), 0.01);
+        double y = thrown.getY();
+        TestHost.server().tick();
+        TestHost.server().tick();
+        assertTrue(thrown.getY() < y, "it falls after bouncing off the target");
     }
 
     @Test

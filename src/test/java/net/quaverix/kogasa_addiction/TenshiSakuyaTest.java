@@ -20,6 +20,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -164,6 +165,8 @@ class TenshiSakuyaTest {
         ServerPlayer player = player(with(ModItems.KOGASA_SWORD.get(), KogasaAbility.SAKUYA));
         player.setItemSlot(EquipmentSlot.CHEST, with(ModItems.TENSHI_CHESTPLATE.get(), KogasaAbility.SAKUYA));
         Mob pig = spawn(EntityType.PIG, player);
+        Arrow arrow = new Arrow(player.m_9236_(), player.getX(), player.getY() + 5, player.getZ() + 2);
+        player.m_9236_().addFreshEntity(arrow);
         press(GLFW.GLFW_KEY_X);
         server.tick();
         assertEquals(Component.translatable("message.kogasa_addiction.timestop.start", 10).getString(), lastMessage(player));
@@ -171,6 +174,7 @@ class TenshiSakuyaTest {
         int frozenAt = pig.f_19797_;
         for (int i = 0; i < 199; i++) server.tick();
         assertEquals(frozenAt, pig.f_19797_, "the pig does not tick for 10 seconds");
+        double arrowY = arrow.getY();
         assertTrue(TimestopHandler.IS_FROZEN);
 
         press(GLFW.GLFW_KEY_X);
@@ -180,6 +184,7 @@ class TenshiSakuyaTest {
         assertEquals("Time resumes", lastMessage(player));
         server.tick();
         assertTrue(pig.f_19797_ > frozenAt);
+        assertTrue(arrow.getY() < arrowY, "the arrow falls again");
     }
 
     @Test

@@ -103,10 +103,10 @@ public class ModAdvancementGenerator implements ForgeAdvancementProvider.Advance
                         null,
                         FrameType.TASK, true, true, false))
                 .m_138398_(obtain_kogasa_ingot)
-                .m_138386_("first_gear", InventoryChangeTrigger.TriggerInstance.m_43199_(
+                .m_138386_("first_gear", InventoryChangeTrigger.TriggerInstance.m_43197_(ItemPredicate.Builder.m_45068_().m_151445_(
                         ModItems.KOGASA_SWORD.get(), ModItems.KOGASA_PICKAXE.get(), ModItems.KOGASA_AXE.get(),
                         ModItems.KOGASA_SHOVEL.get(), ModItems.KOGASA_HOE.get(), ModItems.TENSHI_HELMET.get(),
-                        ModItems.TENSHI_CHESTPLATE.get(), ModItems.TENSHI_LEGGINGS.get(), ModItems.TENSHI_BOOTS.get()))
+                        ModItems.TENSHI_CHESTPLATE.get(), ModItems.TENSHI_LEGGINGS.get(), ModItems.TENSHI_BOOTS.get()).m_45077_()))
                 .save(writer, ResourceLocation.fromNamespaceAndPath("kogasa_addiction", "first_gear"), existingFileHelper);
 
         // This one hangs off a vanilla advancement by id instead of a variable. That id is not
@@ -124,7 +124,7 @@ public class ModAdvancementGenerator implements ForgeAdvancementProvider.Advance
                 .save(writer, ResourceLocation.fromNamespaceAndPath("kogasa_addiction", "obtain_hoe"), existingFileHelper);
 
         // Nine separate criteria, one per piece, so each piece is tracked on its own. first_gear,
-        // by contrast, lists all nine items in a single criterion.
+        // by contrast, has a single criterion that any one of the nine items meets.
         Advancement.Builder.m_138353_()
                 .m_138358_(new DisplayInfo(
                         new ItemStack(ModItems.TENSHI_CHESTPLATE.get()),

@@ -23,7 +23,8 @@ public final class KeyStateTracker {
     }
 
     /**
-     * Should be called when a player leaves, or their entry stays in the map.
+     * Called when a player leaves (FumoBlockModificationHandler), so their entry does not stay in
+     * the map.
      */
     public static void clear(UUID uuid) {
         STATES.remove(uuid);

@@ -25,8 +25,8 @@ public class SakuyaKnifeEntity extends ThrownTrident {
 
     public SakuyaKnifeEntity(EntityType<? extends SakuyaKnifeEntity> type, Level level) {
         super(type, level);
-        // 设置穿透等级为2
-        this.m_36767_((byte) 2);
+        // 穿透等级取自配置
+        this.m_36767_(Config.SAKUYA_KNIFE_BASE_PIERCE.get().byteValue());
     }
 
     public SakuyaKnifeEntity(Level level, LivingEntity shooter, ItemStack knifeItem) {
@@ -93,6 +93,8 @@ public class SakuyaKnifeEntity extends ThrownTrident {
     @Override
     protected void m_5790_(@NotNull EntityHitResult result) {
         super.m_5790_(result);
+        // Thrown with no gravity; after bouncing off the target it falls as a trident does.
+        this.m_20242_(false);
 
         Entity target = result.m_82443_();
         Entity owner = this.m_19749_();
@@ -110,10 +112,9 @@ public class SakuyaKnifeEntity extends ThrownTrident {
             // hit.
             if (multiplier > 1.0) {
                 // 计算额外伤害（基础伤害 * (倍率 - 1.0)）
-                // 假设三叉戟基础伤害为8
-                float baseDamage = 8.0f;
-                // Example: multiplier 1.5 gives 8 × 0.5 = 4 extra damage, on top of what the
-                // parent hit already did.
+                float baseDamage = Config.SAKUYA_KNIFE_BASE_DAMAGE.get().floatValue();
+                // Example: base damage 8 and multiplier 1.5 give 8 × 0.5 = 4 extra damage, on top
+                // of what the parent hit already did.
                 float extraDamage = (float) (baseDamage * (multiplier - 1.0));
 
                 if (extraDamage > 0) {

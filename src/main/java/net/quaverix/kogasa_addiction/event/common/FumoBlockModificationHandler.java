@@ -20,6 +20,7 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -172,6 +173,15 @@ public class FumoBlockModificationHandler {
         } else if (action == ToolActions.AXE_WAX_OFF) {
             level.levelEvent(null, 3004, pos, 0);
         }
+    }
+
+    /**
+     * The modifier keys read above are held in KeyStateTracker; a player who leaves keeps no entry
+     * there, so a key held at logout does not count after rejoining.
+     */
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        KeyStateTracker.clear(event.getEntity().getUUID());
     }
 
 }

@@ -24,12 +24,19 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "kogasa_addiction", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class KoishiAbilityHandler {
 
+    /** Set while the follow-up magic hit is dealt, so the hurt event that it raises gets no crit of its own. */
+    private static boolean dealingFollowUp = false;
+
     /**
      * Fires on every LivingHurtEvent; the early returns below keep non-player and non-Koishi hits
      * untouched.
      */
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
+        if (dealingFollowUp) {
+            return;
+        }
+
         // 检查攻击者是否为玩家（包括直接玩家和投射物拥有者）
         ServerPlayer player = resolveAttacker(event);
         if (player == null) {
@@ -59,8 +66,13 @@ public class KoishiAbilityHandler {
         // 以玩家为来源的间接魔法伤害，伤害值再乘一次倍率
         DamageSource memorySource = player.m_269291_().m_269104_(player, player);
         // The magic hit deals damage times multiplier squared, e.g. 10 damage with multiplier 2
-        // lands 40. It raises a new hurt event, which re-enters this handler and may crit again.
-        event.getEntity().m_6469_(memorySource, originalDamage * multiplier);
+        // lands 40. It raises a new hurt event, which passes through this handler with no crit.
+        dealingFollowUp = true;
+        try {
+            event.getEntity().m_6469_(memorySource, originalDamage * multiplier);
+        } finally {
+            dealingFollowUp = false;
+        }
 
         // 取消原始攻击事件，只保留上面的魔法伤害
         event.setCanceled(true);

@@ -1,5 +1,7 @@
 package net.quaverix.kogasa_addiction.event.common;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import net.quaverix.kogasa_addiction.Config;
@@ -39,6 +41,8 @@ public class TimestopHandler {
      * root.
      */
     private static final double RADIUS_SQUARED = 20 * 20;
+    /** Entities whose gravity the timestop turned off; it is turned back on when the timestop ends. */
+    private static final Set<Entity> GRAVITY_STOPPED = new HashSet<>();
 
     public static void tryActivateTimestop(ServerPlayer player) {
         // A second activation is refused while any timestop runs, including one that another
@@ -105,8 +109,9 @@ public class TimestopHandler {
 
                 if (e.m_20280_(owner) <= RADIUS_SQUARED) {
                     e.m_20256_(Vec3.f_82478_);
-                    // Gravity is turned off each tick while in range, and nothing here turns it
-                    // back on when the timestop ends.
+                    // Gravity is turned off each tick while in range; stopTimestop turns it back on
+                    // for each entity that had it.
+                    if (!e.m_20068_()) GRAVITY_STOPPED.add(e);
                     e.m_20242_(true);
                     e.m_146867_();
                 }
@@ -163,5 +168,7 @@ public class TimestopHandler {
         IS_FROZEN = false;
         OWNER_UUID = null;
         TIMESTOP_END_TIME = 0;
+        GRAVITY_STOPPED.forEach(e -> e.m_20242_(false));
+        GRAVITY_STOPPED.clear();
     }
 }

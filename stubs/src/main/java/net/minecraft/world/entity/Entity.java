@@ -103,6 +103,7 @@ public class Entity {
     public void m_5997_(double dx, double dy, double dz) { push(dx, dy, dz); }
     public boolean onGround() { return onGround; }
     public boolean isNoGravity() { return noGravity; }
+    public boolean m_20068_() { return isNoGravity(); }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     public void m_20242_(boolean noGravity) { setNoGravity(noGravity); }
 
