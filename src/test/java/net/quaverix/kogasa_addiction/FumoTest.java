@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.stream.IntStream;
 
 import net.quaverix.kogasa_addiction.item.ModItems;
 import net.quaverix.kogasa_addiction.network.KeyStatePacket;
 import net.quaverix.kogasa_addiction.network.PacketHandler;
+import net.minecraft.client.PlayerActions;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -30,6 +32,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.util.RandomSource;
 import org.junit.jupiter.api.Test;
 
@@ -117,6 +120,18 @@ class FumoTest {
             String table = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(table.contains("\"" + net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(loot.getItem()) + "\""), loot.toString());
         }
+    }
+
+    @Test
+    void suspiciousSandGivenATableBySetblockIsDugOutByUseAndByMining() {
+        ServerPlayer player = playerWithFumo(new BlockPos(150, 64, 0));
+        String sand = " suspicious_sand{LootTable:\"minecraft:archaeology/desert_well\"}";
+        for (String line : new String[]{"setblock 150 64 0" + sand, "use 150 64 0", "setblock 151 64 0" + sand, "mine 151 64 0"})
+            if (!PlayerActions.run(player, line, s -> {})) assertEquals(1, player.server.runCommand(player, line), line);
+        assertTrue(player.serverLevel().getBlockState(new BlockPos(150, 64, 0)).is(Blocks.SAND));
+        List<String> table = List.of("arms_up_pottery_sherd", "brewer_pottery_sherd", "brick", "emerald", "stick", "suspicious_stew");
+        assertEquals(2, IntStream.range(0, 36).mapToObj(player.getInventory()::getItem)
+                .filter(s -> table.contains(ForgeRegistries.ITEMS.getKey(s.getItem()).getPath())).mapToInt(ItemStack::getCount).sum());
     }
 
     @Test

@@ -51,11 +51,14 @@ public class VanillaCommands {
     private interface Replace { int run(CommandContext<CommandSourceStack> c, ItemStack stack) throws CommandSyntaxException; }
 
     private static final ArgumentType<CompoundTag> NBT = reader -> new TagParser(reader).readStruct();
-    // A block id (no state properties).
-    private static final ArgumentType<BlockState> BLOCK = reader -> {
+    // As vanilla's BlockInput: a block's state and the NBT its block entity loads.
+    private record BlockInput(BlockState state, CompoundTag tag) {}
+    // A block id (no state properties), then optional {nbt}.
+    private static final ArgumentType<BlockInput> BLOCK = reader -> {
         int start = reader.getCursor();
         ResourceLocation id = ResourceArgument.readId(reader);
-        if (BuiltInRegistries.BLOCK.containsKey(id)) return BuiltInRegistries.BLOCK.get(id).defaultBlockState();
+        if (BuiltInRegistries.BLOCK.containsKey(id)) return new BlockInput(BuiltInRegistries.BLOCK.get(id).defaultBlockState(),
+                reader.canRead() && reader.peek() == '{' ? new TagParser(reader).readStruct() : null);
         reader.setCursor(start);
         throw CommandSyntaxException.at(reader, "Unknown block type '" + id + "'");
     };
@@ -170,12 +173,15 @@ public class VanillaCommands {
         return 1;
     }
 
-    // Replace mode: a container's contents are cleared first; the state the block already has cannot be set.
+    // Replace mode: a container's contents are cleared first; the state the block already has cannot be set. The new
+    // block entity loads the NBT.
     private static int setBlock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         BlockPos pos = Vec3Argument.getBlockPos(c, "pos");
         ServerLevel level = c.getSource().getLevel();
+        BlockInput block = c.getArgument("block", BlockInput.class);
         if (level.getBlockEntity(pos) instanceof Container container) container.clearContent();
-        if (!level.setBlock(pos, c.getArgument("block", BlockState.class), 2)) throw new CommandSyntaxException("Could not set the block");
+        if (!level.setBlock(pos, block.state(), 2)) throw new CommandSyntaxException("Could not set the block");
+        if (block.tag() != null && level.getBlockEntity(pos) != null) level.getBlockEntity(pos).load(block.tag());
         success(c, "commands.setblock.success", pos.getX(), pos.getY(), pos.getZ());
         return 1;
     }

@@ -62,7 +62,7 @@ public class MobEffect {
         return k <= 0 || duration % k == 0;
     }
 
-    // Regeneration, poison, wither, instant health and instant damage as in vanilla (undead inversion left out).
+    // Regeneration, poison, wither, instant health and instant damage as in vanilla (the last two inverted on the undead).
     public void applyEffectTick(LivingEntity entity, int amplifier) {
         if (this == MobEffects.f_19605_) {
             if (entity.getHealth() < entity.getMaxHealth()) entity.heal(1.0F);
@@ -70,10 +70,9 @@ public class MobEffect {
             if (entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F);
         } else if (this == MobEffects.f_19615_) {
             entity.hurt(entity.damageSources().wither(), 1.0F);
-        } else if (this == MobEffects.f_19601_) {
-            entity.heal((float) Math.max(4 << amplifier, 0));
-        } else if (this == MobEffects.f_19602_) {
-            entity.hurt(entity.damageSources().magic(), (float) (6 << amplifier));
+        } else if (isInstantenous()) {
+            if ((this == MobEffects.f_19601_) != entity.isInvertedHealAndHarm()) entity.heal((float) Math.max(4 << amplifier, 0));
+            else entity.hurt(entity.damageSources().magic(), (float) (6 << amplifier));
         }
     }
 

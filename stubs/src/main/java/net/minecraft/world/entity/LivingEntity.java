@@ -103,6 +103,7 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
     public MobType getMobType() { return MobType.UNDEFINED; }
     public MobType m_6336_() { return getMobType(); }
+    public boolean isInvertedHealAndHarm() { return getMobType() == MobType.f_21641_; }
 
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 

@@ -31,6 +31,9 @@ public class BlockEntity {
         this.blockState = state;
     }
 
+    // Reads what the block entity keeps from NBT; plain block entities keep nothing.
+    public void load(CompoundTag tag) {}
+
     // Position, type and, for a container, its non-empty slots as vanilla saves them.
     public CompoundTag saveWithFullMetadata() {
         CompoundTag tag = new CompoundTag();

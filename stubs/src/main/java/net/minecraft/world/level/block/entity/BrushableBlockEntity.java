@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -14,5 +16,11 @@ public class BrushableBlockEntity extends BlockEntity {
 
     public void setLootTable(ResourceLocation table, long seed) {
         this.lootTable = table;
+    }
+
+    // As vanilla's tryLoadLootTable: LootTable and LootTableSeed.
+    @Override
+    public void load(CompoundTag tag) {
+        if (tag.contains("LootTable", Tag.TAG_STRING)) setLootTable(new ResourceLocation(tag.getString("LootTable")), tag.getLong("LootTableSeed"));
     }
 }
