@@ -161,8 +161,9 @@ class AbilitiesTest {
 
         hold(p, ModItems.AYA_BOW, KogasaAbility.CIRNO);
         LivingEntity shot = spawn(p, EntityType.ZOMBIE);
-        shoot(p, shot);
+        with(Config.CIRNO_SELF_SLOW_CHANCE, 1.0, () -> shoot(p, shot));
         assertEquals(Config.CIRNO_SLOWNESS_LEVEL.get() - 1, shot.getEffect(MobEffects.f_19597_).getAmplifier());
+        assertNull(p.getEffect(MobEffects.f_19597_), "the melee self-slow is not for shots");
     }
 
     @Test
@@ -181,6 +182,16 @@ class AbilitiesTest {
         assertEquals(cost + 0.5, KogasaEquipmentData.getGrowth(sword), 1e-9, "paid once");
         assertEquals((int) (sword.m_41776_() * 0.99), sword.m_41773_());
         assertTrue(p.messages().stream().anyMatch(m -> m.startsWith("Cirno saved your item")));
+
+        // At a max durability of 100 or less, 99% damage would leave the last point again.
+        with(Config.CIRNO_REVIVE_GROWTH_COST, 0.1, () -> {
+            KogasaEquipmentData.setGrowth(sword, 0.25);
+            sword.m_41721_(sword.m_41776_() - 1);
+            TestHost.server().tick();
+            TestHost.server().tick();
+        });
+        assertEquals(0.15, KogasaEquipmentData.getGrowth(sword), 1e-9, "paid once");
+        assertEquals(sword.m_41776_() - 2, sword.m_41773_());
     }
 
     @Test

@@ -175,9 +175,10 @@ class AnvilGrowthTest {
         assertTrue(out(player, bow, vanilla("arrow", 15)).isEmpty());
         AnvilUpdateEvent arrows = anvil(player, bow, vanilla("arrow", 16));
         assertEquals(16, arrows.getMaterialCost());
-        ItemStack twice = out(player, arrows.getOutput(), vanilla("arrow", 64));
+        assertTrue(out(player, arrows.getOutput(), vanilla("arrow", 64)).isEmpty(), "each arrow type once");
+        ItemStack twice = out(player, arrows.getOutput(), vanilla("spectral_arrow", 16));
         assertEquals(2, KogasaEquipmentData.getReinforcements(twice));
-        assertEquals(List.of("arrow:minecraft:arrow", "arrow:minecraft:arrow"), KogasaEquipmentData.getUsedMaterials(twice));
+        assertEquals(List.of("arrow:minecraft:arrow", "arrow:minecraft:spectral_arrow"), KogasaEquipmentData.getUsedMaterials(twice));
         assertEquals(3, KogasaEquipmentData.getReinforcements(out(player, twice, vanilla("crossbow", 1))));
     }
 
@@ -197,7 +198,8 @@ class AnvilGrowthTest {
         assertEquals(1, KogasaEquipmentData.getReinforcements(out(player, knife, vanilla("trident", 1))));
         assertEquals(1, KogasaEquipmentData.getReinforcements(out(player, knife, new ItemStack(ModItems.KOGASA_SWORD.get()))));
         ItemStack book = enchanted(vanilla("enchanted_book", 1), Map.of(Enchantments.f_44957_, 1));
-        AnvilUpdateEvent riptide = anvil(player, knife, book);
+        AnvilUpdateEvent riptide = new AnvilUpdateEvent(knife, book, "", BASE_COST, player);
+        assertTrue(MinecraftForge.EVENT_BUS.post(riptide), "cancelled, so vanilla does not combine them");
         assertTrue(riptide.getOutput().isEmpty());
         assertEquals(0, riptide.getCost());
     }
@@ -263,5 +265,12 @@ class AnvilGrowthTest {
                 Enchantments.f_44987_, 4, Enchantments.f_44986_, 4)));
         attack(player);
         assertEquals(1, EnchantmentHelper.m_44831_(pickaxe).get(Enchantments.f_44962_));
+
+        // Only smite and bane of arthropods are left, and both clash with sharpness.
+        Map<Enchantment, Integer> capped = Map.of(Enchantments.f_44977_, 6, Enchantments.f_44980_, 3, Enchantments.f_44981_, 3,
+                Enchantments.f_44982_, 4, Enchantments.f_44983_, 4, Enchantments.f_44986_, 4, Enchantments.f_44962_, 2);
+        ItemStack clashing = holding(player, enchanted(kogasa(ModItems.KOGASA_SWORD.get(), 3, start), capped));
+        attack(player);
+        assertEquals(capped, EnchantmentHelper.m_44831_(clashing));
     }
 }

@@ -8,6 +8,7 @@ import net.quaverix.kogasa_addiction.item.IKogasaEquipment;
 import net.quaverix.kogasa_addiction.util.KogasaEquipmentData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
@@ -134,9 +135,9 @@ class CommandsTest {
     @Test
     void resetFirstJoinIsSilentAndLetsTheRewardComeAgain() {
         ServerPlayer p = TestHost.newPlayer();
-        assertTrue(p.getPersistentData().m_128471_("KogasaFirstJoinReward"));
+        assertTrue(p.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_128471_("KogasaFirstJoinReward"));
         assertEquals(List.of(), run(p, "kogasa resetfirstjoin"));
-        assertFalse(p.getPersistentData().m_128441_("KogasaFirstJoinReward"));
+        assertFalse(p.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_128441_("KogasaFirstJoinReward"));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         long rewards = 0;
         for (int i = 0; i < p.getInventory().getContainerSize(); i++)

@@ -3,6 +3,7 @@ package net.quaverix.kogasa_addiction;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -46,6 +47,15 @@ class CompatTest {
         List<Item> ingots = recipes(jei).stream().filter(r -> r.kind() == RecipeKind.ABILITY).map(r -> r.materials().get(0).m_41720_()).toList();
         assertTrue(ingots.stream().allMatch(i -> new ItemStack(i).m_204117_(ModItemTagsProvider.ABILITY_INGOTS)), ingots::toString);
         assertEquals(6, ingots.stream().distinct().count());
+
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+            for (AnvilReinforcementRecipe r : recipes(jei))
+                assertTrue(category.getRegistryName(r).m_135815_().startsWith("anvil/" + r.kind().name().toLowerCase(Locale.ROOT) + "/"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

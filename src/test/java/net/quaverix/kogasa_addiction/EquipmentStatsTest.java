@@ -44,6 +44,8 @@ class EquipmentStatsTest {
         kogasa(pickaxe, 3, 0);
         assertEquals(base * (1 + 3 * 1.5), pickaxe.getDestroySpeed(Blocks.STONE.defaultBlockState()), 1e-4);
         assertTrue(pickaxe.isCorrectToolForDrops(Blocks.OBSIDIAN.defaultBlockState()));
+        ItemStack shovel = kogasa(new ItemStack(ModItems.KOGASA_SHOVEL.get()), 3, 0);
+        assertFalse(shovel.isCorrectToolForDrops(Blocks.OBSIDIAN.defaultBlockState()), "only a pickaxe mines obsidian");
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.quaverix.kogasa_addiction.entity.projectile.AyaArrowEntity;
 import net.quaverix.kogasa_addiction.entity.projectile.SakuyaKnifeEntity;
 import net.quaverix.kogasa_addiction.item.ModItems;
 import net.quaverix.kogasa_addiction.util.KogasaEquipmentData;
+import net.quaverix.kogasa_addiction.util.KogasaEquipmentHelper;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.TippableArrowRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -230,6 +231,15 @@ class RangedItemsTest {
         TestHost.server().tick();
         TestHost.server().tick();
         assertTrue(thrown.getY() < y, "it falls after bouncing off the target");
+
+        ServerPlayer thrower = TestHost.newPlayer();
+        ItemStack strong = new ItemStack(ModItems.SAKUYA_KNIFE.get());
+        KogasaEquipmentData.setGrowth(strong, 0.1);
+        double extra = Config.SAKUYA_KNIFE_BASE_DAMAGE.get() * (KogasaEquipmentHelper.getTotalMultiplier(strong) - 1);
+        use(thrower, strong, 10);
+        LivingEntity target = pig(thrower);
+        shot(thrower, SakuyaKnifeEntity.class).get(0).impact(new EntityHitResult(target));
+        assertEquals(10 - 8 - extra, target.getHealth(), 0.01, "the extra damage lands after the hit");
     }
 
     @Test

@@ -64,7 +64,7 @@ class TenshiSakuyaTest {
     }
 
     private static void hurt(LivingEntity target, float amount) {
-        target.invulnerableTime = 0;
+        target.f_19802_ = 0;
         target.setHealth(target.getMaxHealth());
         target.hurt(target.damageSources().generic(), amount);
     }

@@ -103,7 +103,7 @@ class TooltipTest {
         assertTrue(alt.containsAll(List.of("When on Body:", "  ✦ Tenshi", "A second ability slot unlocks at 50% growth",
                 "Charge: 5.0/20.0 (Resistance level 1)")), alt::toString);
 
-        player.invulnerableTime = 0;
+        player.f_19802_ = 0;
         player.setHealth(20.0F);
         player.hurt(player.damageSources().generic(), 15.0F);
         server.tick();
@@ -173,5 +173,8 @@ class TooltipTest {
             Config.SHOW_MINING_SPEED.set(old);
         }
         assertEquals(List.of("Iron Ingot"), tooltip(new ItemStack(vanilla("iron_ingot")), true, true, true));
+        assertTrue(tooltip(new ItemStack(vanilla("iron_hoe")), false, false, false).contains(" 3.0 Attack Speed"));
+        assertTrue(tooltip(new ItemStack(vanilla("iron_axe")), false, false, false).contains(" 0.9 Attack Speed"));
+        assertTrue(tooltip(new ItemStack(vanilla("trident")), false, false, false).contains(" 1.1 Attack Speed"));
     }
 }

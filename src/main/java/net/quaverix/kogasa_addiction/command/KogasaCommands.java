@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.quaverix.kogasa_addiction.Config;
@@ -34,6 +35,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
@@ -164,9 +166,11 @@ public class KogasaCommands {
                 .then(Commands.m_82127_("resetfirstjoin")
                         .executes(ctx -> {
                             ServerPlayer player = ctx.getSource().m_81375_();
-                            // Only the first-join reward flag is removed, and the command always
-                            // returns 1.
+                            // Only the first-join reward flag is removed, from the sub-tag kept
+                            // through respawns and from where older versions stored it, and the
+                            // command always returns 1.
                             player.getPersistentData().m_128473_("KogasaFirstJoinReward");
+                            player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_128473_("KogasaFirstJoinReward");
                             return 1;
                         }))
         );
@@ -254,11 +258,15 @@ public class KogasaCommands {
 
         if (isRanged) {
             if (isArrowMaterial) {
-                // Arrow materials are stored with an "arrow:" prefix and are not checked against
-                // the used-material list. The same arrow type can therefore be absorbed again on
-                // every reinforcement. getMaterialDisplayName strips this prefix again.
+                // Arrow materials are stored with an "arrow:" prefix, so each arrow type is
+                // absorbed once, as the anvil does. getMaterialDisplayName strips this prefix again.
                 materialId = "arrow:" + ForgeRegistries.ITEMS.getKey(material.m_41720_());
                 materialCost = 16;
+                if (KogasaEquipmentData.hasUsedMaterial(held, materialId)) {
+                    ctx.getSource().m_81352_(Component.m_237110_(
+                            "commands.kogasa_addiction.error.already_absorbed", materialId));
+                    return 0;
+                }
             } else if (material.m_41720_() instanceof BowItem || material.m_41720_() instanceof CrossbowItem) {
                 ResourceLocation rightId = ForgeRegistries.ITEMS.getKey(material.m_41720_());
                 // An item with no registry key ends the command with result 0 and no error
@@ -949,7 +957,7 @@ public class KogasaCommands {
                 () -> Component.m_237110_(
                         "commands.kogasa_addiction.setammo.potion.success",
                         potionId.toString(),
-                        kind.name().toLowerCase()),
+                        kind.name().toLowerCase(Locale.ROOT)),
                 true);
         KogasaAdvancementHelper.checkAndGrant(player, held);
         return 1;

@@ -134,9 +134,9 @@ public class KogasaGrowthHandler {
         int granted = KogasaEquipmentData.getGrowthEnchantsGranted(stack);
         if (shouldHave <= granted) return;
 
-        // If nothing can be upgraded the counter is advanced anyway, so these grants are not
-        // retried on every later use.
-        if (isFullyMaxed(stack)) {
+        // If nothing can be upgraded or added the counter is advanced anyway, so these grants are
+        // not retried on every later use.
+        if (isFullyMaxed(stack) && pickRandomNewEnchantment(stack, player, EnchantmentHelper.m_44831_(stack)) == null) {
             KogasaEquipmentData.setGrowthEnchantsGranted(stack, shouldHave);
             return;
         }
@@ -231,6 +231,7 @@ public class KogasaGrowthHandler {
             if (!ench.m_6081_(stack)) continue;
             // 排除已有的附魔
             if (existing.containsKey(ench)) continue;
+            if (!existing.keySet().stream().allMatch(ench::m_44695_)) continue;
             candidates.add(ench);
         }
         // Null when no compatible, non-owned enchantment remains.

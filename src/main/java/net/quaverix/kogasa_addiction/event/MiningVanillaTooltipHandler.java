@@ -9,11 +9,15 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.TridentItem;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -38,7 +42,8 @@ public class MiningVanillaTooltipHandler {
         boolean isKogasa = item instanceof IKogasaEquipment;
         boolean hasAttackSpeed = item instanceof SwordItem
                 || item instanceof DiggerItem
-                || item instanceof HoeItem;
+                || item instanceof HoeItem
+                || item instanceof TridentItem;
         boolean isDigger = item instanceof DiggerItem;
 
         int speedInsertIdx = -1;
@@ -48,8 +53,12 @@ public class MiningVanillaTooltipHandler {
                 speed = KogasaEquipmentHelper.getDisplayAttackSpeed(stack);
             } else {
                 double baseSpeed = getVanillaBaseSpeed(stack);
+                // The item's own main-hand modifier holds the speed of its tier (an iron hoe -1.0).
+                for (AttributeModifier modifier : item.m_7167_(EquipmentSlot.MAINHAND).get(Attributes.f_22283_)) {
+                    baseSpeed = modifier.m_22218_();
+                }
                 // Player base attack speed is 4.0, so the modifier is added to it; a sword at -2.4
-                // shows 1.6 and an axe at -3.2 shows 0.8.
+                // shows 1.6 and an iron axe at -3.1 shows 0.9.
                 speed = 4.0 + baseSpeed;
             }
             MutableComponent speedLine = Component.m_237110_("tooltip.kogasa_addiction.vanilla_attack_speed",

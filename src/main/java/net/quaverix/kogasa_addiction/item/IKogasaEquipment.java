@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 
 import net.quaverix.kogasa_addiction.util.KogasaEquipmentHelper;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -17,6 +18,7 @@ import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.ShovelItem;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.Tags;
 
@@ -29,8 +31,8 @@ import org.jetbrains.annotations.NotNull;
 public interface IKogasaEquipment {
     /**
      * Checks run from the strictest block tag down and the first matching tag decides. A stack
-     * that is not an IKogasaEquipment, or a block with none of these tags, falls through to
-     * vanillaFallback.
+     * that is not an IKogasaEquipment, a block that this kind of tool does not mine, or a block
+     * with none of these tags, falls through to vanillaFallback.
      */
     static boolean isCorrectToolForDrops(ItemStack stack, BlockState state, int tierLevel, BooleanSupplier vanillaFallback) {
         if (stack.m_41720_() instanceof IKogasaEquipment) {
@@ -40,6 +42,11 @@ public interface IKogasaEquipment {
             // Any level above 6 harvests every block, including untagged ones the vanilla check
             // would refuse.
             if (level > 6) return true;
+            // The tier tags decide only for blocks that this kind of tool mines; a sword mines none.
+            Item item = stack.m_41720_();
+            TagKey<Block> mineable = item instanceof PickaxeItem ? BlockTags.f_144282_ : item instanceof AxeItem ? BlockTags.f_144280_
+                    : item instanceof ShovelItem ? BlockTags.f_144283_ : item instanceof HoeItem ? BlockTags.f_144281_ : null;
+            if (mineable == null || !state.m_204336_(mineable)) return vanillaFallback.getAsBoolean();
             // This must stay ahead of the lower tag checks. A block carrying several tags then
             // needs the highest level among them.
             if (state.m_204336_(Tags.Blocks.NEEDS_NETHERITE_TOOL)) return level >= 4;

@@ -69,6 +69,9 @@ public class KogasaAxeItem extends AxeItem implements IKogasaEquipment
             // Any level above 6 drops every block, before any tag is checked.
             if (level > 6)
                 return true;
+            // The tier tags decide only for blocks that an axe mines.
+            if (!state.m_204336_(BlockTags.f_144280_))
+                return super.isCorrectToolForDrops(stack, state);
             // Tags are checked in order and the first match decides the result, so a block with
             // several tags gets the highest requirement.
             if (state.m_204336_(Tags.Blocks.NEEDS_NETHERITE_TOOL))

@@ -68,6 +68,9 @@ public class KogasaHoeItem extends HoeItem implements IKogasaEquipment
             // Levels above 6 skip all tag checks, and every block counts as correctly harvested.
             if (level > 6)
                 return true;
+            // The tier tags decide only for blocks that a hoe mines.
+            if (!state.m_204336_(BlockTags.f_144281_))
+                return super.isCorrectToolForDrops(stack, state);
             // The order matters: the first matching tag returns, so the strictest tag is tested
             // first.
             if (state.m_204336_(Tags.Blocks.NEEDS_NETHERITE_TOOL))

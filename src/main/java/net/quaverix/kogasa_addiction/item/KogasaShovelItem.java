@@ -68,6 +68,9 @@ public class KogasaShovelItem extends ShovelItem implements IKogasaEquipment
             // Above 6, every block is treated as correctly harvested.
             if (level > 6)
                 return true;
+            // The tier tags decide only for blocks that a shovel mines.
+            if (!state.m_204336_(BlockTags.f_144283_))
+                return super.isCorrectToolForDrops(stack, state);
             // The first matching tag decides. With level 3, for example, a block needing level 4
             // gives no drops and one needing level 3 does.
             if (state.m_204336_(Tags.Blocks.NEEDS_NETHERITE_TOOL))

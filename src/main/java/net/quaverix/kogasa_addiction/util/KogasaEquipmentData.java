@@ -52,7 +52,7 @@ public class KogasaEquipmentData {
         return Config.ENABLE_GROWTH.get() && getReinforcements(stack) >= Config.GROWTH_UNLOCK_REINFORCEMENTS.get();
     }
 
-    /** In the order used; "arrow:" entries may repeat. */
+    /** In the order used. */
     public static List<String> getUsedMaterials(ItemStack stack) {
         ListTag list = read(stack).m_128437_(USED_MATERIALS, 8);
         List<String> result = new ArrayList<>();

@@ -77,13 +77,18 @@ public class MinecraftServer {
         Minecraft.getInstance().tick();
     }
 
-    // Tasks handed to execute() run once the current event is over: here, or at the end of the next tick.
+    // Tasks handed to tell() run once the current event is over: here, or at the end of the next tick.
     public void runTasks() {
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
     }
 
+    // As vanilla on the server thread (the only thread here), execute() runs the task at once.
     public void execute(Runnable task) {
+        task.run();
+    }
+
+    public void m_6937_(TickTask task) {
         tasks.add(task);
     }
 

@@ -14,6 +14,8 @@ public final class BlockTags {
     public static final TagKey<Block> MINEABLE_WITH_HOE = bind("mineable/hoe");
     public static final TagKey<Block> MINEABLE_WITH_PICKAXE = bind("mineable/pickaxe");
     public static final TagKey<Block> MINEABLE_WITH_SHOVEL = bind("mineable/shovel");
+    public static final TagKey<Block> f_144280_ = MINEABLE_WITH_AXE, f_144281_ = MINEABLE_WITH_HOE,
+            f_144282_ = MINEABLE_WITH_PICKAXE, f_144283_ = MINEABLE_WITH_SHOVEL;
 
     private BlockTags() {}
 

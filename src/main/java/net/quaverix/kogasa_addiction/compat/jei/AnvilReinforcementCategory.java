@@ -1,5 +1,7 @@
 package net.quaverix.kogasa_addiction.compat.jei;
 
+import java.util.Locale;
+
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -167,6 +169,6 @@ public class AnvilReinforcementCategory implements IRecipeCategory<AnvilReinforc
                 }
             }
         }
-        return ResourceLocation.fromNamespaceAndPath("kogasa_addiction", "anvil/" + recipe.kind().name().toLowerCase() + "/" + inputId.m_135815_() + "/" + materialPart);
+        return ResourceLocation.fromNamespaceAndPath("kogasa_addiction", "anvil/" + recipe.kind().name().toLowerCase(Locale.ROOT) + "/" + inputId.m_135815_() + "/" + materialPart);
     }
 }

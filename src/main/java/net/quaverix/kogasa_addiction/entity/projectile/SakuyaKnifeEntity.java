@@ -30,7 +30,8 @@ public class SakuyaKnifeEntity extends ThrownTrident {
     }
 
     public SakuyaKnifeEntity(Level level, LivingEntity shooter, ItemStack knifeItem) {
-        super(ModEntities.SAKUYA_KNIFE_ENTITY.get(), level);
+        // Through the entity-type constructor, so a thrown knife gets its pierce level too.
+        this(ModEntities.SAKUYA_KNIFE_ENTITY.get(), level);
         this.m_5602_(shooter);
 
         // 基础位置设置
@@ -120,8 +121,10 @@ public class SakuyaKnifeEntity extends ThrownTrident {
                 if (extraDamage > 0) {
                     // 创建伤害源时指定伤害来源为投射物和射击者
                     DamageSource source = this.m_269291_().m_269525_(this, owner);
-                    // A second, separate damage call, so the target's own hurt handling may block
-                    // part or all of it.
+                    // A second, separate damage call. The hurt cooldown of the parent hit is
+                    // cleared first, or it would block all of the extra damage up to that hit's
+                    // amount.
+                    target.f_19802_ = 0;
                     target.m_6469_(source, extraDamage);
                 }
             }

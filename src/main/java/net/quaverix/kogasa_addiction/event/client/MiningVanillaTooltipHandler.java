@@ -8,6 +8,9 @@ import net.quaverix.kogasa_addiction.util.KogasaEquipmentHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.Item;
@@ -60,6 +63,10 @@ public class MiningVanillaTooltipHandler {
             } else {
                 // 原版工具：玩家基础攻速 4.0 加上物品的基础攻速值
                 double baseSpeed = KogasaEquipmentHelper.getBaseAttackSpeed(stack);
+                // The item's own main-hand modifier holds the speed of its tier (an iron hoe -1.0).
+                for (AttributeModifier modifier : item.m_7167_(EquipmentSlot.MAINHAND).get(Attributes.f_22283_)) {
+                    baseSpeed = modifier.m_22218_();
+                }
                 // Example: a vanilla sword with base -2.4 shows 4.0 - 2.4 = 1.6.
                 speed = 4.0 + baseSpeed;
             }

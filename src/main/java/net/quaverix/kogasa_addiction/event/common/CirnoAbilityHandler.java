@@ -36,8 +36,9 @@ public class CirnoAbilityHandler {
 
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
-        // Only hits caused by a server player apply; the held item decides the ability.
-        if (!(event.getSource().m_7639_() instanceof ServerPlayer player)) return;
+        // Only hits dealt directly by a server player apply, not the projectiles of its ranged
+        // handler; the held item decides the ability.
+        if (!(event.getSource().m_7640_() instanceof ServerPlayer player)) return;
 
         ItemStack held = player.m_21205_();
         if (!KogasaAbilityHelper.isEquipmentWithAbility(held, KogasaAbility.CIRNO)) return;
@@ -108,7 +109,8 @@ public class CirnoAbilityHandler {
         KogasaEquipmentData.setGrowth(stack, growth - cost);
 
         // --- 将损坏值设为最大耐久的 99% ---
-        stack.m_41721_((int) (stack.m_41776_() * 0.99));
+        // At least two points are left, so the next tick does not revive the item again.
+        stack.m_41721_(Math.min((int) (stack.m_41776_() * 0.99), stack.m_41776_() - 2));
 
         // --- 刷新背包 ---
         player.m_150109_().m_6596_();

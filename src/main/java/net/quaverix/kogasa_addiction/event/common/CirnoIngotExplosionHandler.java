@@ -5,6 +5,7 @@ import java.util.List;
 import net.quaverix.kogasa_addiction.Config;
 import net.quaverix.kogasa_addiction.item.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -40,13 +41,14 @@ public class CirnoIngotExplosionHandler {
 
             // 延后到服务器任务中执行，仅当方块已被炸成空气时才掉落
             ItemStack ingot = new ItemStack(ModItems.CIRNO_INGOT.get());
-            // The task runs after the detonation has finished; it drops only if the position is
-            // now air, so a block the explosion did not remove gives no ingot.
-            serverLevel.m_7654_().execute(() -> {
+            // The task is queued (execute would run it at once on the server thread), so it runs
+            // after the detonation has finished; it drops only if the position is now air, so a
+            // block the explosion did not remove gives no ingot.
+            serverLevel.m_7654_().m_6937_(new TickTask(serverLevel.m_7654_().m_129921_(), () -> {
                 if (serverLevel.m_8055_(pos).m_60795_()) {
                     Block.m_49840_(serverLevel, pos, ingot);
                 }
-            });
+            }));
         }
     }
 }

@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -64,11 +65,13 @@ public class FirstJoinRewardHandler {
             return;
         }
 
-        // This tag is kept with the player across sessions, so the flag below survives relogging.
-        CompoundTag data = player.getPersistentData();
+        // This sub-tag is kept with the player across sessions and copied over when the player
+        // respawns, so the flag below survives relogging and death. A flag stored by an older
+        // version straight in the persistent data still counts.
+        CompoundTag data = player.getPersistentData().getCompound(Player.PERSISTED_NBT_TAG);
         
         // 既に受け取っていたら何もしない
-        if (data.getBoolean(NBT_KEY)) {
+        if (data.getBoolean(NBT_KEY) || player.getPersistentData().getBoolean(NBT_KEY)) {
             return;
         }
         
@@ -110,6 +113,7 @@ public class FirstJoinRewardHandler {
         
         // 5. フラグを立てる
         data.putBoolean(NBT_KEY, true);
+        player.getPersistentData().put(Player.PERSISTED_NBT_TAG, data);
         
         // 6. 演出・メッセージ
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),

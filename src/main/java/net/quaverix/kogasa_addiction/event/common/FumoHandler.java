@@ -68,8 +68,8 @@ public class FumoHandler {
         // -1 marks a row not yet reported; a table qualifies only once all three rows are known.
         int[] levels = ENCHANT_LEVELS.computeIfAbsent(key, k -> new int[] {-1, -1, -1});
         
-        // The event's rows are 1-based; anything outside 1..3 is ignored.
-        int row = event.getEnchantRow() - 1;
+        // The event's rows are 0-based; anything outside 0..2 is ignored.
+        int row = event.getEnchantRow();
         if (row >= 0 && row < 3) {
             levels[row] = event.getEnchantLevel();
             

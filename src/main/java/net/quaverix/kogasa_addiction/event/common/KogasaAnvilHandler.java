@@ -84,10 +84,11 @@ public class KogasaAnvilHandler {
             // cannot bring it onto the knife either.
             Map<Enchantment, Integer> enchants = EnchantmentHelper.m_44831_(right);
             if (enchants.containsKey(Enchantments.f_44957_)) {
-                // Setting an empty output with cost 0 cancels the result outright rather than
-                // leaving the anvil to vanilla.
+                // Cancelling the event, with an empty output and cost 0, blocks the result outright
+                // rather than leaving the anvil to vanilla.
                 event.setOutput(ItemStack.f_41583_);
                 event.setCost(0);
+                event.setCanceled(true);
                 return;
             }
         }
@@ -221,9 +222,12 @@ public class KogasaAnvilHandler {
                 ResourceLocation arrowId = ForgeRegistries.ITEMS.getKey(right.m_41720_());
                 if (arrowId == null) return;
                 // The "arrow:" prefix keeps arrow ids apart from item-material ids in the
-                // used-material list. Arrows skip the used-material check, so they can be fed in
-                // again and again, each time up to the cap.
+                // used-material list, so each arrow type counts once per item.
                 materialId = "arrow:" + arrowId;
+                if (KogasaEquipmentData.hasUsedMaterial(left, materialId)) {
+                    event.setOutput(ItemStack.f_41583_);
+                    return;
+                }
             } else if (right.m_41720_() instanceof BowItem ||
                        right.m_41720_() instanceof CrossbowItem) {
                 ResourceLocation rightId = ForgeRegistries.ITEMS.getKey(right.m_41720_());

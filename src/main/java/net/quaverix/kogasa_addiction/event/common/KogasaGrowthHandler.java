@@ -288,11 +288,12 @@ public class KogasaGrowthHandler {
             Map<Enchantment, Integer> existing) {
         List<Enchantment> candidates = new ArrayList<>();
         for (Enchantment ench : ForgeRegistries.ENCHANTMENTS) {
-            // Treasure-only enchantments are skipped, as are ones that cannot go on this item or
-            // that it already has.
+            // Treasure-only enchantments are skipped, as are ones that cannot go on this item, that
+            // it already has, or that clash with one it has.
             if (ench.m_6589_()) continue;
             if (!ench.m_6081_(stack)) continue;
             if (existing.containsKey(ench)) continue;
+            if (!existing.keySet().stream().allMatch(ench::m_44695_)) continue;
             // Sakuya knife never receives this enchantment
             if (stack.m_41720_() instanceof SakuyaKnifeItem && ench == Enchantments.f_44957_) continue;
             // This enchantment is never newly granted

@@ -5,6 +5,7 @@ import java.util.List;
 import net.quaverix.kogasa_addiction.Config;
 import net.quaverix.kogasa_addiction.item.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -37,14 +38,15 @@ public class CirnoIngotExplosionHandler {
 
                 // 交由服务器线程稍后执行，等爆炸破坏方块之后再掉落
                 ServerLevel finalLevel = level;
-                // Delayed onto the server queue so it runs after the blocks are destroyed. The air
-                // check then skips any ice that survived or was put back.
-                level.m_7654_().execute(() -> {
+                // Queued on the server (execute would run it at once on the server thread) so it runs
+                // after the blocks are destroyed. The air check then skips any ice that survived or
+                // was put back.
+                level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_(), () -> {
                     // 确认方块已被破坏（空气）之后再掉落
                     if (finalLevel.m_8055_(pos).m_60795_()) {
                         Block.m_49840_(finalLevel, pos, ingot);
                     }
-                });
+                }));
             }
         }
     }

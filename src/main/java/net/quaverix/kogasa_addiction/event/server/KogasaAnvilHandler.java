@@ -154,6 +154,10 @@ public class KogasaAnvilHandler {
                 // The "arrow:" prefix keeps arrow materials apart from item ids in the
                 // used-material record, so each arrow type counts once.
                 materialId = "arrow:" + arrowId;
+                if (KogasaEquipmentData.hasUsedMaterial(left, materialId)) {
+                    event.setOutput(ItemStack.f_41583_);
+                    return;
+                }
             } else if (right.m_41720_() instanceof BowItem || right.m_41720_() instanceof CrossbowItem) {
                 ResourceLocation rightId = ForgeRegistries.ITEMS.getKey(right.m_41720_());
                 if (rightId == null) {

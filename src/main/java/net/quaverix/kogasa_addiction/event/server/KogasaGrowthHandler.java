@@ -147,8 +147,8 @@ public class KogasaGrowthHandler {
             return;
         }
 
-        // Check if fully maxed
-        if (isFullyMaxed(stack)) {
+        // Check if fully maxed, with no new enchantment left to add
+        if (isFullyMaxed(stack) && pickRandomNewEnchantment(stack, player, EnchantmentHelper.m_44831_(stack)) == null) {
             KogasaEquipmentData.setGrowthEnchantsGranted(stack, shouldHave);
             return;
         }
@@ -264,21 +264,24 @@ public class KogasaGrowthHandler {
      * Pick a new random enchantment that:
      * - can apply to this stack,
      * - is not Curse,
-     * - is not already on the stack.
+     * - is not already on the stack,
+     * - is compatible with every enchantment on the stack.
      */
     private static Enchantment pickRandomNewEnchantment(ItemStack stack, Player player,
             Map<Enchantment, Integer> existing) {
         // Build candidate pool
         var candidates = new ArrayList<Enchantment>();
 
-        // Curses, enchantments that do not fit, and ones already present are skipped.
-        // Compatibility between enchantments is not checked.
+        // Curses, enchantments that do not fit, ones already present and ones that clash with
+        // one present are skipped.
         for (var ench : ForgeRegistries.ENCHANTMENTS) {
             if (ench.m_6589_())
                 continue;
             if (!ench.m_6081_(stack))
                 continue;
             if (existing.containsKey(ench))
+                continue;
+            if (!existing.keySet().stream().allMatch(ench::m_44695_))
                 continue;
 
             candidates.add(ench);

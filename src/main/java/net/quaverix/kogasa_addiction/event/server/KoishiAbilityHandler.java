@@ -18,8 +18,14 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class KoishiAbilityHandler {
 
+    /** Set while the magic strike is dealt, so the hurt event that it raises gets no crit of its own. */
+    private static boolean dealingFollowUp = false;
+
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
+        if (dealingFollowUp) {
+            return;
+        }
         ServerPlayer player = resolveAttacker(event);
         if (player == null) {
             return;
@@ -44,8 +50,14 @@ public class KoishiAbilityHandler {
         // Replace the hit with a magic damage strike from the player
         DamageSource magicSource = player.m_269291_().m_269104_(player, player);
         // The amount was already multiplied, so the magic hit deals the original amount times
-        // multiplier squared. This is a new hurt call, which may fire this handler again.
-        event.getEntity().m_6469_(magicSource, event.getAmount() * multiplier);
+        // multiplier squared. This is a new hurt call, which passes through this handler with no
+        // crit.
+        dealingFollowUp = true;
+        try {
+            event.getEntity().m_6469_(magicSource, event.getAmount() * multiplier);
+        } finally {
+            dealingFollowUp = false;
+        }
 
         // Cancelling removes the original hit, so only the magic strike deals damage.
         event.setCanceled(true);

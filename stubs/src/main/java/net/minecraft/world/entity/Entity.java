@@ -34,6 +34,8 @@ public class Entity {
     protected boolean onGround;
     private int remainingFireTicks;
     public int f_19797_;
+    // invulnerableTime: hurt cooldown ticks, read by LivingEntity.hurt.
+    public int f_19802_;
     protected final RandomSource random = RandomSource.create(), f_19796_ = random;
     protected final SynchedEntityData entityData = new SynchedEntityData(), f_19804_ = entityData;
     private CompoundTag persistentData;

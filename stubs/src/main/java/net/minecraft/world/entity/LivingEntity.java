@@ -41,7 +41,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     protected float lastHurt;
-    public int hurtTime, invulnerableTime;
+    public int hurtTime;
     protected boolean dead;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
@@ -117,13 +117,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) return false;
-        if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
+        if (f_19802_ > 10 && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
             lastHurt = amount;
         } else {
             lastHurt = amount;
-            invulnerableTime = 20;
+            f_19802_ = 20;
             actuallyHurt(source, amount);
             hurtTime = 10;
         }
@@ -256,7 +256,7 @@ public abstract class LivingEntity extends Entity {
         updateEquipmentAttributes();
         for (MobEffectInstance effect : new ArrayList<>(activeEffects.values()))
             if (!effect.tick(this, () -> {})) removeEffect(effect.getEffect());
-        if (invulnerableTime > 0) invulnerableTime--;
+        if (f_19802_ > 0) f_19802_--;
         if (hurtTime > 0) hurtTime--;
         if (isUsingItem()) useItemRemaining--;
     }

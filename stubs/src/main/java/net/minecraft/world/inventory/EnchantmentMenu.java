@@ -34,7 +34,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     }
 
     // Vanilla: power counts bookshelves two blocks around the table (with air between); each row's cost comes from
-    // EnchantmentHelper.getEnchantmentCost and then EnchantmentLevelSetEvent (rows numbered 1 to 3 in the event).
+    // EnchantmentHelper.getEnchantmentCost and then EnchantmentLevelSetEvent (rows numbered 0 to 2 in the event).
     @Override
     public void slotsChanged(Container container) {
         if (container != enchantSlots) return;
@@ -53,7 +53,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
             for (int row = 0; row < 3; row++) {
                 int cost = cost(row, power, stack);
                 costs[row] = cost < row + 1 ? 0 : cost;
-                costs[row] = levelSet(level, pos, row + 1, power, stack, costs[row]);
+                costs[row] = levelSet(level, pos, row, power, stack, costs[row]);
             }
         });
     }

@@ -29,6 +29,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
 
 public abstract class Player extends LivingEntity {
+    // Forge: the persistent-data sub-tag that is copied to the new player when one respawns.
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();

@@ -14,6 +14,7 @@ public class Enchantment {
     public final EnchantmentCategory category;
     private final int maxLevel;
     private final boolean curse;
+    final java.util.Set<Enchantment> excluded = new java.util.HashSet<>();
 
     public Enchantment(EnchantmentCategory category, int maxLevel, boolean treasure, boolean curse) {
         this.category = category;
@@ -22,6 +23,8 @@ public class Enchantment {
     }
 
     public int m_6586_() { return maxLevel; }
+    // Vanilla isCompatibleWith: not the same enchantment and in no exclusive group with it (Enchantments).
+    public boolean m_44695_(Enchantment other) { return this != other && !excluded.contains(other); }
     public boolean m_6589_() { return curse; }
 
     // Vanilla special cases: sharpness-like on axes, unbreaking on any damageable stack, thorns on any armour.

@@ -46,6 +46,24 @@ public class Enchantments {
     public static final Enchantment f_44962_ = reg("mending", EnchantmentCategory.BREAKABLE, 1, "T");
     public static final Enchantment f_44963_ = reg("vanishing_curse", EnchantmentCategory.VANISHABLE, 1, "TC");
 
+    // Vanilla's exclusive kinds: damage, protection (not feather falling), walkers, silk touch against the loot
+    // bonuses, infinity and mending, riptide against loyalty and channeling, multishot and piercing.
+    static {
+        exclusive(f_44977_, f_44978_, f_44979_);
+        exclusive(f_44965_, f_44966_, f_44968_, f_44969_);
+        exclusive(f_44973_, f_44974_);
+        exclusive(f_44985_, f_44987_);
+        exclusive(f_44985_, f_44982_);
+        exclusive(f_44952_, f_44962_);
+        exclusive(f_44957_, f_44955_);
+        exclusive(f_44957_, f_44958_);
+        exclusive(f_44959_, f_44961_);
+    }
+
+    private static void exclusive(Enchantment... group) {
+        for (Enchantment a : group) for (Enchantment b : group) if (a != b) a.excluded.add(b);
+    }
+
     // flags: T treasure, C curse.
     private static Enchantment reg(String id, EnchantmentCategory category, int max, String flags) {
         Enchantment e = new Enchantment(category, max, flags.contains("T"), flags.contains("C"));

@@ -20,6 +20,7 @@ public class AttributeModifier {
 
     public UUID getId() { return id; }
     public double getAmount() { return amount; }
+    public double m_22218_() { return getAmount(); }
     public Operation getOperation() { return operation; }
 
     @Override public boolean equals(Object o) { return o instanceof AttributeModifier m && m.id.equals(id); }
