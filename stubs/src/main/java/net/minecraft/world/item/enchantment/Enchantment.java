@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (host game) with Forge 47 hooks: an enchantment (category, max level, treasure, curse).
 package net.minecraft.world.item.enchantment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -14,7 +17,7 @@ public class Enchantment {
     public final EnchantmentCategory category;
     private final int maxLevel;
     private final boolean curse;
-    final java.util.Set<Enchantment> excluded = new java.util.HashSet<>();
+    final Set<Enchantment> excluded = new HashSet<>();
 
     public Enchantment(EnchantmentCategory category, int maxLevel, boolean treasure, boolean curse) {
         this.category = category;
