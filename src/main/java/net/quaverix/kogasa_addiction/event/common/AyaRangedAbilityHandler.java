@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -30,9 +29,7 @@ public class AyaRangedAbilityHandler {
         // Only hits whose direct cause is an arrow count; melee and other projectiles are ignored.
         if (!(source.m_7640_() instanceof AbstractArrow arrow)) return;
 
-        Entity shooter = arrow.m_19749_();
-        if (!(shooter instanceof ServerPlayer)) return;
-        ServerPlayer player = (ServerPlayer) shooter;
+        if (!(arrow.m_19749_() instanceof ServerPlayer player)) return;
 
         // The shooter's current equipment is read at hit time, not the weapon that fired, so
         // switching items before impact changes the result.

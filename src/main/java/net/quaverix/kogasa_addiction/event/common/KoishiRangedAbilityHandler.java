@@ -8,7 +8,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -203,9 +202,8 @@ public class KoishiRangedAbilityHandler {
      * so the player is credited as the killer.
      */
     private static DamageSource createArmorBypassingSource(ServerPlayer player) {
-        ServerLevel level = (ServerLevel) player.m_9236_();
         return new DamageSource(
-                level.m_9598_().m_175515_(Registries.f_268580_)
+                player.m_9236_().m_9598_().m_175515_(Registries.f_268580_)
                         .m_246971_(KOISHI_RANGED),
                 player,  // source entity
                 player); // direct entity

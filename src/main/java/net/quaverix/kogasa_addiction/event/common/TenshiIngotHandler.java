@@ -12,7 +12,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.level.BlockEvent;
@@ -63,7 +62,7 @@ public class TenshiIngotHandler {
         level.m_5594_(null, pos, SoundEvents.f_12442_, SoundSource.BLOCKS, 1.0F, 1.0F);
 
         // 给物品
-        ItemStack ingot = new ItemStack((ItemLike) ModItems.TENSHI_INGOT.get());
+        ItemStack ingot = new ItemStack(ModItems.TENSHI_INGOT.get());
 
         // 如果背包满了就自动掉落
         if (!player.m_150109_().m_36054_(ingot)) {
