@@ -39,7 +39,7 @@ public class FirstJoinRewardHandler {
     private static final String NBT_KEY = "KogasaFirstJoinReward";
 
     // 抽選プールの定義
-    private static final List<Supplier<net.minecraft.world.item.Item>> EQUIPMENT_POOL = List.of(
+    private static final List<Supplier<Item>> EQUIPMENT_POOL = List.of(
         ModItems.KOGASA_SWORD,
         ModItems.KOGASA_PICKAXE,
         ModItems.KOGASA_AXE,
@@ -94,7 +94,7 @@ public class FirstJoinRewardHandler {
 
         // 4. 説明書
         // Patchouliが導入されていれば付与
-        if (net.minecraftforge.fml.ModList.get().isLoaded("patchouli")) {
+        if (ModList.get().isLoaded("patchouli")) {
             // The item is looked up by id so this mod needs no compile-time dependency on
             // Patchouli; the lookup result is still checked.
             var guideBookItem = ForgeRegistries.ITEMS.getValue(
