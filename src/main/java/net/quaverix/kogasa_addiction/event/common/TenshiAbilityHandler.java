@@ -40,7 +40,7 @@ public class TenshiAbilityHandler {
      * 受到伤害时累积充能，充满后进入爆发就绪状态
      */
     @SubscribeEvent
-    public static void onLivingHurt$defence(LivingHurtEvent event) {
+    public static void onLivingHurtDefence(LivingHurtEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (!KogasaAbilityHelper.hasAbilityInArmor(player, KogasaAbility.TENSHI)) return;
 
@@ -80,7 +80,7 @@ public class TenshiAbilityHandler {
      * 爆发就绪时攻击：按配置比例附加目标最大生命值的额外伤害
      */
     @SubscribeEvent
-    public static void onLivingHurt$attack(LivingHurtEvent event) {
+    public static void onLivingHurtAttack(LivingHurtEvent event) {
         // Only hits whose causing entity is a server player wearing the ability armour with a
         // ready burst get the bonus.
         if (!(event.getSource().m_7639_() instanceof ServerPlayer attacker)) return;
@@ -112,7 +112,7 @@ public class TenshiAbilityHandler {
      * 攻击特性：缓慢与挖掘疲劳 debuff + 飞行怪物伤害加成 + 随机增益
      */
     @SubscribeEvent
-    public static void onLivingHurt$special(LivingHurtEvent event) {
+    public static void onLivingHurtSpecial(LivingHurtEvent event) {
         if (!(event.getSource().m_7639_() instanceof ServerPlayer attacker)) return;
 
         boolean hasArmor = KogasaAbilityHelper.hasAbilityInArmor(attacker, KogasaAbility.TENSHI);
