@@ -202,8 +202,8 @@ public class KogasaAnvilHandler {
             return;
         }
 
-        int re = KogasaEquipmentData.getReinforcements(left);
-        int maxRe = KogasaEquipmentHelper.getEffectiveMaxReinforcements(left);
+        int reinforcements = KogasaEquipmentData.getReinforcements(left);
+        int maxReinforcements = KogasaEquipmentHelper.getEffectiveMaxReinforcements(left);
 
         boolean isBowOrCrossbow = left.m_41720_() instanceof BowItem ||
                                   left.m_41720_() instanceof CrossbowItem;
@@ -267,13 +267,13 @@ public class KogasaAnvilHandler {
 
         // The cap is checked only after the material is confirmed valid, so an unrelated item
         // leaves vanilla alone instead of showing a blocked result.
-        if (re >= maxRe) {
+        if (reinforcements >= maxReinforcements) {
             event.setOutput(ItemStack.f_41583_);
             return;
         }
 
         ItemStack result = left.m_41777_();
-        KogasaEquipmentData.setReinforcements(result, re + 1);
+        KogasaEquipmentData.setReinforcements(result, reinforcements + 1);
         KogasaEquipmentData.addUsedMaterial(result, materialId);
 
         double baseValue = KogasaEquipmentHelper.getEquipmentBaseValue(right);
