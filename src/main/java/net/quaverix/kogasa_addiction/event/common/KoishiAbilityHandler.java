@@ -58,18 +58,18 @@ public class KoishiAbilityHandler {
         float multiplier = Config.KOISHI_CRIT_MULTIPLIER.get().floatValue();
 
         // 将事件伤害乘以暴击倍率
-        float originalDamage = event.getAmount() * multiplier;
+        float critDamage = event.getAmount() * multiplier;
         // Setting the amount has no effect on the hit itself because the event is cancelled below;
         // only later listeners in this dispatch see it.
-        event.setAmount(originalDamage);
+        event.setAmount(critDamage);
 
         // 以玩家为来源的间接魔法伤害，伤害值再乘一次倍率
-        DamageSource memorySource = player.m_269291_().m_269104_(player, player);
+        DamageSource magicSource = player.m_269291_().m_269104_(player, player);
         // The magic hit deals damage times multiplier squared, e.g. 10 damage with multiplier 2
         // lands 40. It raises a new hurt event, which passes through this handler with no crit.
         dealingFollowUp = true;
         try {
-            event.getEntity().m_6469_(memorySource, originalDamage * multiplier);
+            event.getEntity().m_6469_(magicSource, critDamage * multiplier);
         } finally {
             dealingFollowUp = false;
         }

@@ -79,17 +79,17 @@ public class KoishiRangedAbilityHandler {
         }
 
         // Check if player has Koishi or Tenshi equipment
-        ItemStack mainHand = KogasaAbilityHelper.getHeldKogasaEquipment(player);
+        ItemStack weapon = KogasaAbilityHelper.getHeldKogasaEquipment(player);
         // An empty stack means no Kogasa equipment is held at all.
-        if (mainHand.m_41619_()) {
+        if (weapon.m_41619_()) {
             return;
         }
 
         // The config switch gates Koishi only; Tenshi stays active when it is off, and Koishi
         // takes precedence if both are present.
         boolean isKoishi = Config.ENABLE_KOISHI_RANGED.get()
-                && KogasaAbilityData.hasAbility(mainHand, KogasaAbility.KOISHI);
-        boolean isTenshi = KogasaAbilityData.hasAbility(mainHand, KogasaAbility.TENSHI);
+                && KogasaAbilityData.hasAbility(weapon, KogasaAbility.KOISHI);
+        boolean isTenshi = KogasaAbilityData.hasAbility(weapon, KogasaAbility.TENSHI);
 
         if (!isKoishi && !isTenshi) {
             return;
@@ -135,7 +135,7 @@ public class KoishiRangedAbilityHandler {
         // Apply projectile-immune multiplier to Wither (below half health), EnderMan and EnderDragon
         float immuneMultiplier = Config.KOISHI_PROJECTILE_IMMUNE_MULTIPLIER.get().floatValue();
         // Health fraction below half only; a Wither at exactly half health gets no boost.
-        if (target instanceof WitherBoss wb && (wb.m_21223_() / wb.m_21233_()) < 0.5f) {
+        if (target instanceof WitherBoss wither && (wither.m_21223_() / wither.m_21233_()) < 0.5f) {
             finalDamage *= immuneMultiplier;
         }
         if (target instanceof EnderMan) {

@@ -32,21 +32,21 @@ public class SakuyaAbilityHandler {
         }
 
         // Get the player's equipment
-        ItemStack mainHand = player.m_21205_();
+        ItemStack equipment = player.m_21205_();
         ItemStack offHand = player.m_21206_();
 
         // Check if the equipment is a Kogasa equipment
-        if (!(mainHand.m_41720_() instanceof IKogasaEquipment)) {
+        if (!(equipment.m_41720_() instanceof IKogasaEquipment)) {
             if (!(offHand.m_41720_() instanceof IKogasaEquipment)) {
                 return; // Neither the main nor off-hand is a Kogasa equipment
             }
             // The main hand takes precedence. The off hand is only used when the main hand holds
             // no Kogasa equipment.
-            mainHand = offHand; // Use the off-hand equipment for the check
+            equipment = offHand; // Use the off-hand equipment for the check
         }
 
         // Check if the equipment has the Sakuya ability
-        if (!KogasaAbilityData.hasAbility(mainHand, KogasaAbility.SAKUYA)) {
+        if (!KogasaAbilityData.hasAbility(equipment, KogasaAbility.SAKUYA)) {
             return; // The equipment does not have the Sakuya ability
         }
 
