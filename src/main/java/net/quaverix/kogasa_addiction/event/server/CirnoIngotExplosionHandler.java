@@ -18,9 +18,9 @@ public class CirnoIngotExplosionHandler {
 
     @SubscribeEvent
     public static void onExplosionDetonate(ExplosionEvent.Detonate event) {
-        Level level0 = event.getLevel();
-        if (!(level0 instanceof ServerLevel)) return;
-        ServerLevel level = (ServerLevel) level0;
+        Level eventLevel = event.getLevel();
+        if (!(eventLevel instanceof ServerLevel)) return;
+        ServerLevel level = (ServerLevel) eventLevel;
 
         List<BlockPos> hitBlocks = event.getAffectedBlocks();
         if (hitBlocks.isEmpty()) return;
@@ -37,14 +37,13 @@ public class CirnoIngotExplosionHandler {
                 ItemStack ingot = new ItemStack(ModItems.CIRNO_INGOT.get());
 
                 // 交由服务器线程稍后执行，等爆炸破坏方块之后再掉落
-                ServerLevel finalLevel = level;
                 // Queued on the server (execute would run it at once on the server thread) so it runs
                 // after the blocks are destroyed. The air check then skips any ice that survived or
                 // was put back.
                 level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_(), () -> {
                     // 确认方块已被破坏（空气）之后再掉落
-                    if (finalLevel.m_8055_(pos).m_60795_()) {
-                        Block.m_49840_(finalLevel, pos, ingot);
+                    if (level.m_8055_(pos).m_60795_()) {
+                        Block.m_49840_(level, pos, ingot);
                     }
                 }));
             }
