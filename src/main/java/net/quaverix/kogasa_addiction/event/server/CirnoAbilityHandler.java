@@ -103,7 +103,7 @@ public class CirnoAbilityHandler {
 
         // 播放音效并提示
         player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1.0f, 1.0f);
-        player.m_5661_(Component.m_237110_("message.kogasa_addiction.cirno_revive", new Object[]{String.format("%.2f", cost)}).m_130940_(ChatFormatting.AQUA), true);
+        player.m_5661_(Component.m_237110_("message.kogasa_addiction.cirno_revive", String.format("%.2f", cost)).m_130940_(ChatFormatting.AQUA), true);
     }
 
     private static boolean isCirnoEquipment(ItemStack stack) {
