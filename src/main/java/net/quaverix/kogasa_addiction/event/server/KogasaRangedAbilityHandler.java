@@ -63,10 +63,10 @@ public class KogasaRangedAbilityHandler {
         // hit, last is 0, so the first hit usually starts at 0.
         int streak = (now - last <= Config.KOGASA_STREAK_RESET_SECONDS.get() * 20) ? data.m_128451_(STREAK_KEY) + 1 : 0;
 
-        int maxS = Config.KOGASA_STREAK_MAX.get();
+        int maxStreak = Config.KOGASA_STREAK_MAX.get();
         // A max of 0 or less means no cap.
-        if (maxS > 0 && streak > maxS) {
-            streak = maxS;
+        if (maxStreak > 0 && streak > maxStreak) {
+            streak = maxStreak;
         }
 
         data.m_128405_(STREAK_KEY, streak);
