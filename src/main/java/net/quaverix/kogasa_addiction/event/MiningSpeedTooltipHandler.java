@@ -41,7 +41,7 @@ public static void onTooltip(ItemTooltipEvent event) {
     if (efficiency > 0) {
       // Efficiency adds level squared plus one, so level 3 adds 10; level 0 adds nothing because
       // of the guard.
-      speed+= (float)(efficiency * efficiency + 1);
+      speed+= efficiency * efficiency + 1;
     }
     int index = getInsertIndex(tooltip);
     Component speedLine = Component.m_237110_(
