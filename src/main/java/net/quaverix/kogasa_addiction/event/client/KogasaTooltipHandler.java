@@ -14,6 +14,7 @@ import net.quaverix.kogasa_addiction.util.KogasaEquipmentHelper;
 import net.quaverix.kogasa_addiction.util.ModConfigCache;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -22,10 +23,16 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.CrossbowItem;
+import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.TridentItem;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraftforge.api.distmarker.Dist;
@@ -82,7 +89,7 @@ public class KogasaTooltipHandler {
                 break;
             }
         }
-        if (net.minecraft.client.gui.screens.Screen.hasShiftDown()) {
+        if (Screen.hasShiftDown()) {
             tooltip.add(Component.translatable("tooltip.kogasa_addiction.reinforcement", re, maxRe)
                     .withStyle(ChatFormatting.GOLD));
 
@@ -115,7 +122,7 @@ public class KogasaTooltipHandler {
         // The Ctrl section, including its hint, stays hidden until the reinforcement count reaches
         // the cached unlock threshold.
         if (re >= ModConfigCache.growthUnlockReinforcements) {
-            if (net.minecraft.client.gui.screens.Screen.hasControlDown()) {
+            if (Screen.hasControlDown()) {
                 // Growth is stored as a fraction, so a growth of 0.1234 shows as "12.34%".
                 String percent = String.format("%.2f%%", growth * 100.0);
 
@@ -138,7 +145,7 @@ public class KogasaTooltipHandler {
             }
         }
 
-        if (net.minecraft.client.gui.screens.Screen.hasAltDown()) {
+        if (Screen.hasAltDown()) {
 
             List<KogasaAbility> abilities = KogasaAbilityData.getAbilities(stack);
             int maxSlots = KogasaAbilityData.getMaxAbilitySlots(stack);
@@ -219,8 +226,8 @@ public class KogasaTooltipHandler {
 
                 // Bows and crossbows use the ranged Koishi settings, which can be switched off.
                 // Every other item uses the melee crit chance and multiplier.
-                boolean isRangedWeapon = stack.getItem() instanceof net.minecraft.world.item.BowItem
-                        || stack.getItem() instanceof net.minecraft.world.item.CrossbowItem;
+                boolean isRangedWeapon = stack.getItem() instanceof BowItem
+                        || stack.getItem() instanceof CrossbowItem;
 
                 if (isRangedWeapon) {
                     if (Config.ENABLE_KOISHI_RANGED.get()) {
@@ -285,12 +292,12 @@ public class KogasaTooltipHandler {
             if (KogasaAbilityData.hasAbility(stack, KogasaAbility.TENSHI)) {
                 // One item can count as both armor and weapon, or as neither. Each branch below is
                 // checked on its own.
-                boolean isArmor = stack.getItem() instanceof net.minecraft.world.item.ArmorItem;
-                boolean isWeapon = stack.getItem() instanceof net.minecraft.world.item.SwordItem
-                        || stack.getItem() instanceof net.minecraft.world.item.DiggerItem
-                        || stack.getItem() instanceof net.minecraft.world.item.BowItem
-                        || stack.getItem() instanceof net.minecraft.world.item.CrossbowItem
-                        || stack.getItem() instanceof net.minecraft.world.item.TridentItem;
+                boolean isArmor = stack.getItem() instanceof ArmorItem;
+                boolean isWeapon = stack.getItem() instanceof SwordItem
+                        || stack.getItem() instanceof DiggerItem
+                        || stack.getItem() instanceof BowItem
+                        || stack.getItem() instanceof CrossbowItem
+                        || stack.getItem() instanceof TridentItem;
                 if (isArmor) {
                     double threshold = Config.TENSHI_DOMAIN_THRESHOLD.get();
                     LocalPlayer player = Minecraft.getInstance().player;
@@ -390,8 +397,8 @@ public class KogasaTooltipHandler {
                     }
                 }
             }
-            if (stack.getItem() instanceof net.minecraft.world.item.BowItem ||
-                    stack.getItem() instanceof net.minecraft.world.item.CrossbowItem) {
+            if (stack.getItem() instanceof BowItem ||
+                    stack.getItem() instanceof CrossbowItem) {
                 int pierceLevel = KogasaEquipmentHelper.getBowPierceLevel(stack);
                 int arrowCount = KogasaEquipmentHelper.getBowArrowCount(stack);
 
@@ -459,7 +466,7 @@ public class KogasaTooltipHandler {
             return Component.literal(id);
         }
 
-        Component name = new net.minecraft.world.item.ItemStack(item).getHoverName();
+        Component name = new ItemStack(item).getHoverName();
 
         if (isArrow) {
             return Component.translatable(
