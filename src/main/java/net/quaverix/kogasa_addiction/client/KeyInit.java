@@ -8,6 +8,8 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Registered on the mod event bus and only on the client, since key mappings must be registered
  * through RegisterKeyMappingsEvent before the options screen can list them.
@@ -18,7 +20,7 @@ public class KeyInit {
     public static final String KEY_CATEGORY = "key.categories.kogasa_addiction";
     // Default binding is the X key (GLFW key code 88)
     public static final KeyMapping TIMESTOP_KEY = new KeyMapping(
-            "key.kogasa_addiction.timestop", InputConstants.Type.KEYSYM, 88, KEY_CATEGORY);
+            "key.kogasa_addiction.timestop", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_X, KEY_CATEGORY);
 
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
