@@ -83,14 +83,14 @@ public class KogasaEquipmentHelper {
             // The 1.0 is added on top of the item value here. getEquipmentBaseValue returns the
             // value without it.
             double baseDamage = 1.0 + sword.m_43299_();
-            double absorbed = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getAbsorbedValue(stack);
+            double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
             return buildHandModifiers(stack, baseDamage, absorbed, -2.4F);
         }
 
         // Кирка / топор
         if (item instanceof DiggerItem digger) {
             double baseDamage = 1.0 + digger.m_41008_();
-            double absorbed = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getAbsorbedValue(stack);
+            double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
             // Unlike swords and hoes, the speed comes from the registry-name table, so every tool
             // in this branch shares one lookup.
             float baseSpeed = (float) getBaseAttackSpeed(stack);
@@ -100,7 +100,7 @@ public class KogasaEquipmentHelper {
         // Мотыга
         if (item instanceof HoeItem hoe) {
             double baseDamage = 1.0 + hoe.m_41008_();
-            double absorbed = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getAbsorbedValue(stack);
+            double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
             return buildHandModifiers(stack, baseDamage, absorbed, -3.0F);
         }
 
@@ -109,7 +109,7 @@ public class KogasaEquipmentHelper {
             // Fixed at 9.0 here and in getDisplayAttackDamage, while getEquipmentBaseValue uses
             // 8.0. Keep the pairs in step.
             double baseDamage = 9.0; // базовый урон трезубца
-            double absorbed = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getAbsorbedValue(stack);
+            double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
             return buildHandModifiers(stack, baseDamage, absorbed, -2.9F);
         }
 
@@ -122,7 +122,7 @@ public class KogasaEquipmentHelper {
     private static Multimap<Attribute, AttributeModifier> buildHandModifiers(
             ItemStack stack, double baseDamage, double absorbed, double baseSpeed) {
 
-        double multiplier = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getMultiplier(stack);
+        double multiplier = KogasaEquipmentData.getMultiplier(stack);
 
         // Example: base 7, absorbed 2, multiplier 1.5. Included in the multiplier: (7 + 2) × 1.5 =
         // 13.5. Otherwise: 7 × 1.5 + 2 = 12.5.
@@ -151,8 +151,8 @@ public class KogasaEquipmentHelper {
     private static Multimap<Attribute, AttributeModifier> buildArmorModifiers(
             ItemStack stack, ArmorItem armor, EquipmentSlot slot) {
 
-        double multiplier = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getMultiplier(stack);
-        double absorbed = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getAbsorbedValue(stack);
+        double multiplier = KogasaEquipmentData.getMultiplier(stack);
+        double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
 
         double baseDefense = (double) armor.m_40404_();
         double totalDefense;
@@ -203,8 +203,8 @@ public class KogasaEquipmentHelper {
     public static int getMaxDamage(ItemStack stack, int baseMaxDamage) {
         // Example: base 250, 2 reinforcements, ratio 0.1, fixed 10, growth 0.5, no news. 250 × 1.2
         // × 1.5 + 20 = 470. The int cast truncates.
-        int re = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getReinforcements(stack);
-        double growth = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getGrowth(stack);
+        int re = KogasaEquipmentData.getReinforcements(stack);
+        double growth = KogasaEquipmentData.getGrowth(stack);
         int fixedPerRe = Config.DURABILITY_FIXED_PER_REINFORCEMENT.get();
         double ratioPerRe = Config.DURABILITY_RATIO_PER_REINFORCEMENT.get();
 
@@ -246,8 +246,8 @@ public class KogasaEquipmentHelper {
      */
     public static float getDestroySpeed(ItemStack stack, float baseSpeed) {
         // Same multiplier shape as getMaxDamage, but with no fixed per-reinforcement bonus.
-        int re = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getReinforcements(stack);
-        double growth = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getGrowth(stack);
+        int re = KogasaEquipmentData.getReinforcements(stack);
+        double growth = KogasaEquipmentData.getGrowth(stack);
         double ratio = Config.MINING_SPEED_RATIO_PER_REINFORCEMENT.get();
 
         double multiplier = (1.0 + (double) re * ratio)
@@ -263,7 +263,7 @@ public class KogasaEquipmentHelper {
     public static double getAttackSpeedModifier(ItemStack stack, double baseSpeed) {
         // Growth and news shrink the negative base speed toward zero. Example: base -2.4, growth
         // 0.5, ratio 0.5, gives progress 0.25 and a result of -1.8.
-        double growth = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getGrowth(stack);
+        double growth = KogasaEquipmentData.getGrowth(stack);
         double news = getAyaNews(stack);
         double ratio = Config.ATTACK_SPEED_GROWTH_RATIO.get();
         // Progress is clamped to 1, so the result reaches 0 at most and never changes sign.
@@ -291,14 +291,14 @@ public class KogasaEquipmentHelper {
             baseDamage = 9.0; // Базовый урон трезубца
         }
 
-        double absorbed = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getAbsorbedValue(stack);
+        double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
         // Поглощённое значение умножается вместе с базой
         if (Config.ABSORBED_VALUE_INCLUDED_IN_MULTIPLIER.get()) {
-            return (baseDamage + absorbed) * net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getMultiplier(stack);
+            return (baseDamage + absorbed) * KogasaEquipmentData.getMultiplier(stack);
         }
         // Поглощённое значение добавляется после умножения
         else {
-            return baseDamage * net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getMultiplier(stack) + absorbed;
+            return baseDamage * KogasaEquipmentData.getMultiplier(stack) + absorbed;
         }
     }
 
@@ -342,7 +342,7 @@ public class KogasaEquipmentHelper {
      * достигнут ли уже предел скорости атаки.
      */
     public static boolean isAttackSpeedCapped(ItemStack stack) {
-        double growth = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getGrowth(stack);
+        double growth = KogasaEquipmentData.getGrowth(stack);
         double news = getAyaNews(stack);
         double ratio = Config.ATTACK_SPEED_GROWTH_RATIO.get();
         // This is the same threshold at which getAttackSpeedModifier clamps progress to 1.
@@ -354,8 +354,8 @@ public class KogasaEquipmentHelper {
      * по мере роста (growth + news).
      */
     public static double getKnockbackResistance(ItemStack stack) {
-        int re = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getReinforcements(stack);
-        double growth = net.quaverix.kogasa_addiction.util.KogasaEquipmentData.getGrowth(stack);
+        int re = KogasaEquipmentData.getReinforcements(stack);
+        double growth = KogasaEquipmentData.getGrowth(stack);
         double news = getAyaNews(stack);
         double base = Config.KNOCKBACK_BASE_RESISTANCE.get();
         double max = Config.KNOCKBACK_MAX_PER_PIECE.get();
@@ -410,7 +410,7 @@ public class KogasaEquipmentHelper {
             return Tags.Items.TOOLS;
         }
         if (item instanceof SakuyaKnifeItem) {
-            return net.minecraftforge.common.Tags.Items.TOOLS_TRIDENTS;
+            return Tags.Items.TOOLS_TRIDENTS;
         }
 
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
@@ -474,17 +474,17 @@ public class KogasaEquipmentHelper {
 
     public static int getBowPierceLevel(ItemStack bowStack) {
         double growth = KogasaEquipmentData.getGrowth(bowStack);
-        if (growth >= net.quaverix.kogasa_addiction.Config.BOW_PIERCE_GROWTH.get()) return 1;
+        if (growth >= Config.BOW_PIERCE_GROWTH.get()) return 1;
         return 0;
     }
 
     public static int getBowArrowCount(ItemStack bowStack) {
         double growth = KogasaEquipmentData.getGrowth(bowStack);
         // The higher threshold is checked first, so two and three arrows do not overlap.
-        if (growth >= net.quaverix.kogasa_addiction.Config.BOW_MULTISHOT_3_GROWTH.get()) {
+        if (growth >= Config.BOW_MULTISHOT_3_GROWTH.get()) {
             return 3;
         }
-        if (growth >= net.quaverix.kogasa_addiction.Config.BOW_MULTISHOT_2_GROWTH.get()) {
+        if (growth >= Config.BOW_MULTISHOT_2_GROWTH.get()) {
             return 2;
         }
         return 1;
@@ -510,8 +510,8 @@ public class KogasaEquipmentHelper {
         // The input list is not changed. New instances are built instead.
         List<MobEffectInstance> boostedEffects = new ArrayList<>();
 
-        int levelBonus = net.quaverix.kogasa_addiction.Config.CIRNO_POTION_LEVEL_BONUS.get();
-        float durationMultiplier = net.quaverix.kogasa_addiction.Config.CIRNO_POTION_DURATION_MULTIPLIER.get().floatValue();
+        int levelBonus = Config.CIRNO_POTION_LEVEL_BONUS.get();
+        float durationMultiplier = Config.CIRNO_POTION_DURATION_MULTIPLIER.get().floatValue();
 
         for (MobEffectInstance originalEffect : originalEffects) {
             // Усиливаем уровень
