@@ -185,7 +185,7 @@ public class AyaBowItem extends BowItem implements IKogasaEquipment {
                 arrow = customArrow(arrow);
 
                 // 穿透基础值：遊走弹取自身穿透等级，其他为 0；再叠加弓的穿透等级
-                int basePierce = arrow instanceof AyaArrowEntity ? (int) arrow.m_36796_() : 0;
+                int basePierce = arrow instanceof AyaArrowEntity ? arrow.m_36796_() : 0;
                 int bowPierce = KogasaEquipmentHelper.getBowPierceLevel(stack);
                 int totalPierce = basePierce + bowPierce;
                 if (totalPierce > 0) {

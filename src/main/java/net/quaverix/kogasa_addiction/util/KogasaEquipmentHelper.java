@@ -154,7 +154,7 @@ public class KogasaEquipmentHelper {
         double multiplier = KogasaEquipmentData.getMultiplier(stack);
         double absorbed = KogasaEquipmentData.getAbsorbedValue(stack);
 
-        double baseDefense = (double) armor.m_40404_();
+        double baseDefense = armor.m_40404_();
         double totalDefense;
         if (Config.ABSORBED_VALUE_INCLUDED_IN_MULTIPLIER.get()) {
             // Same two formula modes as weapon damage. Only defense takes the absorbed value.
@@ -164,7 +164,7 @@ public class KogasaEquipmentHelper {
         }
 
         // Toughness is multiplied but never gets the absorbed value.
-        double totalToughness = (double) armor.m_40405_() * multiplier;
+        double totalToughness = armor.m_40405_() * multiplier;
         double totalKnockback = getKnockbackResistance(stack);
 
         UUID uuid;
@@ -208,7 +208,7 @@ public class KogasaEquipmentHelper {
         int fixedPerRe = Config.DURABILITY_FIXED_PER_REINFORCEMENT.get();
         double ratioPerRe = Config.DURABILITY_RATIO_PER_REINFORCEMENT.get();
 
-        double multiplier = (1.0 + (double) re * ratioPerRe)
+        double multiplier = (1.0 + re * ratioPerRe)
                 * (1.0 + growth)
                 * getNewsMultiplier(stack);
         return (int)(baseMaxDamage * multiplier + re * fixedPerRe);
@@ -250,7 +250,7 @@ public class KogasaEquipmentHelper {
         double growth = KogasaEquipmentData.getGrowth(stack);
         double ratio = Config.MINING_SPEED_RATIO_PER_REINFORCEMENT.get();
 
-        double multiplier = (1.0 + (double) re * ratio)
+        double multiplier = (1.0 + re * ratio)
                 * (1.0 + growth)
                 * getNewsMultiplier(stack);
         return (float)(baseSpeed * multiplier);
