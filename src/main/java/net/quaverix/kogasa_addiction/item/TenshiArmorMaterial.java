@@ -5,7 +5,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,7 +46,7 @@ public class TenshiArmorMaterial {
         @Override
         public @NotNull Ingredient m_6230_() {
             // Only the tenshi ingot is accepted when repairing this armour.
-            return Ingredient.m_43929_(new ItemLike[]{ModItems.TENSHI_INGOT.get()});
+            return Ingredient.m_43929_(ModItems.TENSHI_INGOT.get());
         }
 
         // The namespaced name is used as it stands when resolving the armour texture.
