@@ -372,8 +372,7 @@ public class KogasaEquipmentHelper {
         if (!KogasaAbilityData.hasAbility(stack, KogasaAbility.KOGASA)) return 1.0;
         int re = KogasaEquipmentData.getReinforcements(stack);
         double perLevel = Config.KOGASA_REINFORCEMENT_MULTIPLIER_PER_LEVEL.get();
-        double multiplier = 1.0 + re * perLevel;
-        return multiplier;
+        return 1.0 + re * perLevel;
     }
     // Публичный геттер для growth-множителя
     public static double getGrowthMultiplier(ItemStack stack) {
@@ -468,8 +467,7 @@ public class KogasaEquipmentHelper {
     public static double getNewsMultiplier(ItemStack stack) {
         // Without the AYA ability the multiplier stays 1.0 even if a news value is stored.
         if (!KogasaAbilityData.hasAbility(stack, KogasaAbility.AYA)) return 1.0;
-        double value = KogasaAbilityData.getNewsValue(stack);
-        return 1.0 + value;
+        return 1.0 + KogasaAbilityData.getNewsValue(stack);
     }
 
     public static int getBowPierceLevel(ItemStack bowStack) {
