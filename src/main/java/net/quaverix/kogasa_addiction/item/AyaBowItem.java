@@ -154,7 +154,6 @@ public class AyaBowItem extends BowItem implements IKogasaEquipment {
             ArrowItem arrowType = (ammo.m_41720_() instanceof ArrowItem arrowAmmo) ? arrowAmmo : (ArrowItem) Items.f_42412_;
             double multiplier = KogasaEquipmentData.getMultiplier(stack);
             int arrowCount = KogasaEquipmentHelper.getBowArrowCount(stack);
-            KogasaEquipmentHelper.getBowPierceLevel(stack);
             // Arrow speed grows with the square root of the multiplier; a multiplier of 4 doubles
             // the speed.
             float velocityMultiplier = (float) Math.sqrt(multiplier);
