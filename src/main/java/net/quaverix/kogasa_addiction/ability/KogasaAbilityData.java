@@ -91,9 +91,9 @@ public class KogasaAbilityData {
         // Rebuilt from the filtered list, so unknown ids are dropped whenever any ability is
         // removed.
         ListTag list = new ListTag();
-        for (KogasaAbility a : current) {
-            if (a != ability) {
-                list.add(StringTag.m_129297_(a.getId()));
+        for (KogasaAbility other : current) {
+            if (other != ability) {
+                list.add(StringTag.m_129297_(other.getId()));
             }
         }
         root.m_128365_(ABILITIES, list);
