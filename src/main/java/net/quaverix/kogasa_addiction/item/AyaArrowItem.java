@@ -42,14 +42,14 @@ public class AyaArrowItem extends ArrowItem {
             // Custom effects are copied one instance at a time, so changing an effect on the arrow
             // never alters the item's effect list.
             List<MobEffectInstance> custom = PotionUtils.m_43571_(stack);
-            for (MobEffectInstance e : custom) {
-                arrow.m_36870_(new MobEffectInstance(e));
+            for (MobEffectInstance effect : custom) {
+                arrow.m_36870_(new MobEffectInstance(effect));
             }
             Potion potion = PotionUtils.m_43579_(stack);
             // The empty potion adds nothing, so it is skipped.
             if (potion != Potions.f_43598_) {
-                for (MobEffectInstance e : potion.m_43488_()) {
-                    arrow.m_36870_(new MobEffectInstance(e));
+                for (MobEffectInstance effect : potion.m_43488_()) {
+                    arrow.m_36870_(new MobEffectInstance(effect));
                 }
             }
             // The arrow's colour comes from the custom effects when there are any, otherwise from
