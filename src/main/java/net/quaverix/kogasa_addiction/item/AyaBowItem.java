@@ -154,7 +154,6 @@ public class AyaBowItem extends BowItem implements IKogasaEquipment {
             ArrowItem arrowType = (ammo.m_41720_() instanceof ArrowItem arrowAmmo) ? arrowAmmo : (ArrowItem) Items.f_42412_;
             double multiplier = KogasaEquipmentData.getMultiplier(stack);
             int arrowCount = KogasaEquipmentHelper.getBowArrowCount(stack);
-            KogasaEquipmentHelper.getBowPierceLevel(stack);
             // Arrow speed grows with the square root of the multiplier; a multiplier of 4 doubles
             // the speed.
             float velocityMultiplier = (float) Math.sqrt(multiplier);
@@ -185,7 +184,7 @@ public class AyaBowItem extends BowItem implements IKogasaEquipment {
                 arrow = customArrow(arrow);
 
                 // 穿透基础值：遊走弹取自身穿透等级，其他为 0；再叠加弓的穿透等级
-                int basePierce = arrow instanceof AyaArrowEntity ? (int) arrow.m_36796_() : 0;
+                int basePierce = arrow instanceof AyaArrowEntity ? arrow.m_36796_() : 0;
                 int bowPierce = KogasaEquipmentHelper.getBowPierceLevel(stack);
                 int totalPierce = basePierce + bowPierce;
                 if (totalPierce > 0) {
