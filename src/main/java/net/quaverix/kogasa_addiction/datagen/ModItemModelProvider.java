@@ -2,7 +2,6 @@ package net.quaverix.kogasa_addiction.datagen;
 
 import net.quaverix.kogasa_addiction.item.ModItems;
 import net.minecraft.data.PackOutput;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.client.model.generators.ItemModelBuilder;
 import net.minecraftforge.client.model.generators.ItemModelProvider;
 import net.minecraftforge.client.model.generators.ModelFile;
@@ -17,12 +16,12 @@ public class ModItemModelProvider extends ItemModelProvider {
     @Override
     protected void registerModels() {
         // ── Ingots ──────────────────────────────────────────────────────────────
-        basicItem((Item) ModItems.KOGASA_INGOT.get());
-        basicItem((Item) ModItems.AYA_INGOT.get());
-        basicItem((Item) ModItems.CIRNO_INGOT.get());
-        basicItem((Item) ModItems.KOISHI_INGOT.get());
-        basicItem((Item) ModItems.TENSHI_INGOT.get());
-        basicItem((Item) ModItems.SAKUYA_INGOT.get());
+        basicItem(ModItems.KOGASA_INGOT.get());
+        basicItem(ModItems.AYA_INGOT.get());
+        basicItem(ModItems.CIRNO_INGOT.get());
+        basicItem(ModItems.KOISHI_INGOT.get());
+        basicItem(ModItems.TENSHI_INGOT.get());
+        basicItem(ModItems.SAKUYA_INGOT.get());
 
         // ── Kogasa's Tools ──────────────────────────────────────────────────────
         handheld("kogasa_sword");
@@ -32,22 +31,22 @@ public class ModItemModelProvider extends ItemModelProvider {
         handheld("kogasa_hoe");
 
         // ── Tenshi's Armor ──────────────────────────────────────────────────────
-        basicItem((Item) ModItems.TENSHI_HELMET.get());
-        basicItem((Item) ModItems.TENSHI_CHESTPLATE.get());
-        basicItem((Item) ModItems.TENSHI_LEGGINGS.get());
-        basicItem((Item) ModItems.TENSHI_BOOTS.get());
+        basicItem(ModItems.TENSHI_HELMET.get());
+        basicItem(ModItems.TENSHI_CHESTPLATE.get());
+        basicItem(ModItems.TENSHI_LEGGINGS.get());
+        basicItem(ModItems.TENSHI_BOOTS.get());
 
         // ── Aya's Weapons ───────────────────────────────────────────────────────
-        basicItem((Item) ModItems.AYA_ARROW.get());
+        basicItem(ModItems.AYA_ARROW.get());
         registerBow();
         registerCrossbow();
 
         // ── Sakuya's Weapons ────────────────────────────────────────────────────
-        basicItem((Item) ModItems.SAKUYA_KNIFE.get());
-        basicItem((Item) ModItems.BROKEN_SAKUYA_KNIFE.get());
+        basicItem(ModItems.SAKUYA_KNIFE.get());
+        basicItem(ModItems.BROKEN_SAKUYA_KNIFE.get());
 
         // ── Special Items ───────────────────────────────────────────────────────
-        basicItem((Item) ModItems.FUMO.get());
+        basicItem(ModItems.FUMO.get());
     }
 
     /**
