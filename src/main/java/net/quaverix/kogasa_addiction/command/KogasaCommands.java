@@ -208,14 +208,10 @@ public class KogasaCommands {
         double newValue = Math.min(current + amount, max);
         KogasaEquipmentData.setGrowth(held, newValue);
         player.m_150109_().m_6596_();
-        // Effectively-final copies are needed so the values can be captured by the feedback lambda
-        // below.
-        double oldV = current;
-        double newV = newValue;
         ctx.getSource().m_288197_(() -> Component.m_237110_(
                         "commands.kogasa_addiction.grow.success",
-                        String.format("%.4f", oldV),
-                        String.format("%.4f", newV)),
+                        String.format("%.4f", current),
+                        String.format("%.4f", newValue)),
                 true);
         // 检查进度成就
         KogasaAdvancementHelper.checkAndGrant(player, held);
@@ -316,13 +312,9 @@ public class KogasaCommands {
 
         player.m_150109_().m_6596_();
 
-        int oldRe = re;
-        int newRe = re + 1;
-        double absorbValue = absorb;
-        int cost = materialCost;
         ctx.getSource().m_288197_(() -> Component.m_237110_(
-                        "commands.kogasa_addiction.reinforce.success", oldRe, newRe,
-                        String.format("%.2f", absorbValue)),
+                        "commands.kogasa_addiction.reinforce.success", re, re + 1,
+                        String.format("%.2f", absorb)),
                 true);
         // 检查进度成就
         KogasaAdvancementHelper.checkAndGrant(player, held);
@@ -745,11 +737,10 @@ public class KogasaCommands {
         int delta = grantedAfter - grantedBefore;
         player.m_150109_().m_6596_();
 
-        int deltaValue = delta;
         String growthStr = String.format("%.4f", before);
         ctx.getSource().m_288197_(
                 () -> Component.m_237110_("commands.kogasa_addiction.triggerenchant.success",
-                        growthStr, deltaValue),
+                        growthStr, delta),
                 true);
         return 1;
     }
@@ -871,13 +862,11 @@ public class KogasaCommands {
         double after = KogasaAbilityData.getNewsValue(held);
 
         player.m_150109_().m_6596_();
-        double beforeValue = before;
-        double afterValue = after;
         ctx.getSource().m_288197_(
                 () -> Component.m_237110_(
                         "commands.kogasa_addiction.newsvalue.success",
-                        String.format("%.4f", beforeValue),
-                        String.format("%.4f", afterValue)),
+                        String.format("%.4f", before),
+                        String.format("%.4f", after)),
                 true);
         return 1;
     }
@@ -909,11 +898,10 @@ public class KogasaCommands {
         KogasaAbilityData.setNewsValue(held, newVal);
 
         player.m_150109_().m_6596_();
-        double v = newVal;
         ctx.getSource().m_288197_(
                 () -> Component.m_237110_(
                         "commands.kogasa_addiction.setnewsvalue.success",
-                        String.format("%.4f", v)),
+                        String.format("%.4f", newVal)),
                 true);
         // 检查进度成就
         KogasaAdvancementHelper.checkAndGrant(player, held);
