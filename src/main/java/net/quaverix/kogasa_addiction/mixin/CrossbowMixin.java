@@ -105,7 +105,7 @@ public class CrossbowMixin {
         }
 
         // 穿透等级 = 文文箭自带的穿透等级 + 弩的穿透等级
-        int basePierce = (arrow instanceof AyaArrowEntity) ? (int) arrow.m_36796_() : 0;
+        int basePierce = (arrow instanceof AyaArrowEntity) ? arrow.m_36796_() : 0;
         int bowPierce = KogasaEquipmentHelper.getBowPierceLevel(pCrossbowStack);
         int totalPierce = basePierce + bowPierce;
         // Pierce is left untouched when the total is 0; the byte cast means totals above 127 wrap
