@@ -31,12 +31,12 @@ public final class KeyStateTracker {
     }
 
     public static boolean isCtrlDown(Player player) {
-        boolean[] s = STATES.get(player.getUUID());
-        return s != null && s[0];
+        boolean[] state = STATES.get(player.getUUID());
+        return state != null && state[0];
     }
 
     public static boolean isAltDown(Player player) {
-        boolean[] s = STATES.get(player.getUUID());
-        return s != null && s[1];
+        boolean[] state = STATES.get(player.getUUID());
+        return state != null && state[1];
     }
 }
