@@ -249,7 +249,6 @@ public class KogasaCommands {
         // Arrow-tag materials only count for bows and crossbows. For melee gear an arrow has to
         // pass the normal matching-tag check.
         boolean isArrowMaterial = isRanged && material.m_204117_(ItemTags.f_13161_);
-        int materialCost = 1;
         String materialId;
 
         if (isRanged) {
@@ -257,7 +256,6 @@ public class KogasaCommands {
                 // Arrow materials are stored with an "arrow:" prefix, so each arrow type is
                 // absorbed once, as the anvil does. getMaterialDisplayName strips this prefix again.
                 materialId = "arrow:" + ForgeRegistries.ITEMS.getKey(material.m_41720_());
-                materialCost = 16;
                 if (KogasaEquipmentData.hasUsedMaterial(held, materialId)) {
                     ctx.getSource().m_81352_(Component.m_237110_(
                             "commands.kogasa_addiction.error.already_absorbed", materialId));

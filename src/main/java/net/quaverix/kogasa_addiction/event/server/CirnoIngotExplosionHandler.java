@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.level.ExplosionEvent;
@@ -18,9 +17,7 @@ public class CirnoIngotExplosionHandler {
 
     @SubscribeEvent
     public static void onExplosionDetonate(ExplosionEvent.Detonate event) {
-        Level eventLevel = event.getLevel();
-        if (!(eventLevel instanceof ServerLevel)) return;
-        ServerLevel level = (ServerLevel) eventLevel;
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
 
         List<BlockPos> hitBlocks = event.getAffectedBlocks();
         if (hitBlocks.isEmpty()) return;
